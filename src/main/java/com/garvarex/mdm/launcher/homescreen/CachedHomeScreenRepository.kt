@@ -1,0 +1,81 @@
+package com.garvarex.mdm.launcher.homescreen
+
+import com.garvarex.mdm.launcher.hiltmodules.GqlHomeScreen
+import com.garvarex.mdm.launcher.homescreen.converters.SerializedHomeScreenConverter
+import com.garvarex.securepersistence.PersistenceV2
+import com.garvarex.shared.Either
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.transform
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+/**
+ * A GraphQl backed implementation of a [HomeScreenRepository] which will check the cache for a pre-existing configuration
+ * and show it if needed, before updating with a new configuration from the graphql repository.
+ */
+class CachedHomeScreenRepository @Inject constructor(
+    private val persistence: PersistenceV2,
+    @GqlHomeScreen homeScreenRepository: HomeScreenRepository,
+) : HomeScreenRepository {
+    /**
+     * merge collects both flows concurrently and does not order their emissions relative to each
+     * other.
+     */
+    override val homeScreen: Flow<HomeScreenConfiguration> = merge(
+        /**
+         * A flow from the cache, which emits zero or one times
+         */
+        flow {
+            // Read and decode failures both become null, so a missing or corrupt cache emits
+            // nothing instead of failing the flow.
+            val configuration = fromCache().okOrNull()
+
+            if (configuration != null)
+                emit(configuration)
+        },
+        /**
+         * A flow from the graphql repository, caching each configuration before emitting it
+         */
+        homeScreenRepository.homeScreen
+            .transform { configuration ->
+                toCache(configuration)
+
+                // The write result is ignored, so a failed cache write still emits the
+                // configuration.
+                emit(configuration)
+            },
+    )
+
+    private suspend fun toCache(data: HomeScreenConfiguration): Either<Unit, Throwable> {
+        return try {
+            val screen = SerializedHomeScreenConverter.convertInbound(data)
+            val serialized = Json.encodeToString(screen)
+
+            // Same key that fromCache reads; both must stay in step.
+            persistence.set("LauncherConfig", serialized)
+            Either.Ok(Unit)
+        } catch (e: Throwable) {
+            Either.Err(e)
+        }
+    }
+
+    private suspend fun fromCache(): Either<HomeScreenConfiguration?, Unit> {
+        return try {
+            // Only the first stored value is read; an empty flow or absent key gives Ok(null).
+            val raw = persistence.get("LauncherConfig").firstOrNull()
+            val configuration = raw?.let {
+                val serialized = Json.decodeFromString<SerializedHomeScreen>(raw)
+                SerializedHomeScreenConverter.convertOutbound(serialized)
+            }
+
+            Either.Ok(configuration)
+        } catch (e: Throwable) {
+            Either.Err(Unit)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.garvarex.mdm.launcher.lockeddriving.vg
+
+import com.garvarex.shared.Either
+import javax.inject.Inject
+import kotlin.Unit
+import okhttp3.HttpUrl
+
+/**
+ * Always returns an ok result: host and port are fixed over plain http, so building the url cannot
+ * fail.
+ */
+class StaticVgEndpointProvider @Inject constructor() : VgEndpointProvider {
+
+    companion object {
+        const val Host = "192.168.42.1"
+        const val Port = 2019
+    }
+
+    override suspend fun url(path: String): Either<HttpUrl, Unit> =
+        Either.asOk(
+            HttpUrl.Builder()
+                .scheme("http")
+                .host(Host)
+                .port(Port)
+                .addPathSegments(path)
+                .build(),
+        )
+}

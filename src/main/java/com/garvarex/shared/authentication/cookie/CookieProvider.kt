@@ -1,0 +1,10 @@
+package com.garvarex.shared.authentication.cookie
+
+import com.garvarex.shared.Either
+
+internal interface CookieProvider {
+    /**
+     * Both sides carry Unit, so callers learn only success or failure.
+     */
+    fun set(cookie: GarvarexCookie): Either<Unit, Unit>
+}

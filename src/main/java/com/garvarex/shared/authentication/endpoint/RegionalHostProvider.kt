@@ -1,0 +1,41 @@
+package com.garvarex.shared.authentication.endpoint
+
+import com.garvarex.securepersistence.PersistenceV2
+import com.garvarex.shared.Either
+import javax.inject.Inject
+import kotlinx.coroutines.flow.firstOrNull
+import timber.log.Timber
+
+// Persists the region-aware auth host.
+class RegionalHostProvider @Inject constructor(
+    private val persistence: PersistenceV2,
+) : HostProvider {
+
+    override suspend fun get(): String? {
+        // Same key as set; an empty flow gives null, and any read error is caught.
+        val result = Either.runCatching { persistence.get<String>("RegionalHostKey").firstOrNull() }
+        when (result) {
+            is Either.Ok ->
+                Unit
+
+            is Either.Err ->
+                Timber.e(result.value, "Failed to get region-aware host")
+        }
+        // Callers see null for both a read failure and no stored host.
+        return result.okOrNull()
+    }
+
+    /**
+     * Errors are logged here; callers only see Err(Unit) without the cause.
+     */
+    override suspend fun set(host: String): Either<Unit, Unit> =
+        when (val result = Either.runCatching { persistence.set("RegionalHostKey", host) }) {
+            is Either.Ok ->
+                Either.Ok(Unit)
+
+            is Either.Err -> {
+                Timber.e(result.value, "Failed to set region-aware host")
+                Either.Err(Unit)
+            }
+        }
+}

@@ -1,0 +1,10 @@
+package com.garvarex.shared.hiltmodules
+
+import javax.inject.Qualifier
+
+/**
+ * Tells apart the two CoroutineContext bindings; this one resolves to Dispatchers.IO.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class IoDispatcher
