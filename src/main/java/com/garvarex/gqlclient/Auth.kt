@@ -19,6 +19,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import ru.gildor.coroutines.okhttp.await
 import timber.log.Timber
+import com.garvarex.gqlclient.hiltmodules.GqlHttpClient
 
 @Singleton
 class Auth @Inject constructor(
@@ -26,7 +27,7 @@ class Auth @Inject constructor(
     private val hostProvider: HostProvider,
     private val endpointProvider: EndpointProvider,
     val monitor: GqlMonitor,
-    private val httpClient: OkHttpClient,
+    @GqlHttpClient private val httpClient: OkHttpClient,
 ) {
     /**
      * Tokens are kept per principal, keyed the same way as the persisted copies.
@@ -100,7 +101,7 @@ class Auth @Inject constructor(
             monitor.onEvent(GqlMonitorEvent.FetchCsrfTokenFailed)
             // Network failures lose their cause when rethrown. Everything else, including the
             // missing-token CsrfException above, is logged and wrapped again as a CsrfException.
-            if (isNetworkException(e)) {
+            if (e.isNetworkException) {
                 throw NetworkException("Failed to fetch CSRF token")
             }
             Timber.e(e,"Failed to fetch CSRF token for principal `$principal`")
@@ -203,6 +204,25 @@ class Auth @Inject constructor(
                 monitor.onEvent(GqlMonitorEvent.SignInFailed)
             }
             throw e
+        }
+    }
+}
+
+/**
+ * Logs by severity; FetchCsrfTokenFailed is dropped silently, and unlisted events go to verbose.
+ */
+val DefaultGqlMonitor = object : GqlMonitor {
+    override fun onEvent(event: GqlMonitorEvent) {
+        when (event) {
+            GqlMonitorEvent.FetchCsrfTokenFailed,
+            -> Unit // intentionally blank
+            GqlMonitorEvent.SignInSuccess,
+            -> Timber.d("GraphQL client authenticated")
+            GqlMonitorEvent.GqlClientSuccess,
+            -> Timber.i("GraphQL client connected")
+            GqlMonitorEvent.GqlDisconnect,
+            -> Timber.i("GraphQL client disconnected")
+            else -> Timber.v("GqlMonitorEvent: $event")
         }
     }
 }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import okhttp3.OkHttpClient
 import timber.log.Timber
+import com.garvarex.gqlclient.hiltmodules.GqlHttpClient
 
 /**
  * A GraphQL client that manages GraphQL operations and connection management.
@@ -60,7 +61,7 @@ class GqlClient @Inject constructor(
     internal val invalidationClient: InvalidationClient,
     private val endpointProvider: EndpointProvider,
     private val packageInfoProvider: PackageInfoProvider,
-    private val httpClient: OkHttpClient,
+    @GqlHttpClient private val httpClient: OkHttpClient,
 ) {
     /**
      * Assigned only in connect(). Operations reach it only after isConnected is true.
@@ -105,7 +106,7 @@ class GqlClient @Inject constructor(
                         AuthorizationInterceptor(
                             principal = principal,
                             persistence = auth.persistence,
-                            csrfTokenProvider = { auth.cachedCsrf[principal] }
+                            alternativeCsrfRetriever = { auth.cachedCsrf[principal].orEmpty() }
                         )
                     )
                     .addInterceptor(

@@ -35,13 +35,14 @@ import okhttp3.WebSocketListener
 import org.json.JSONObject
 
 import timber.log.Timber
+import com.garvarex.gqlclient.hiltmodules.InvalidationHttpClient
 
 @Singleton
-internal class InvalidationClient @Inject constructor(
+class InvalidationClient @Inject constructor(
     private val auth: Auth,
     private val scope: CoroutineScope,
     private val handler: Handler,
-    private val httpClient: OkHttpClient,
+    @InvalidationHttpClient private val httpClient: OkHttpClient,
     private val endpointProvider: EndpointProvider,
 ) {
     private var ws: WebSocket? = null

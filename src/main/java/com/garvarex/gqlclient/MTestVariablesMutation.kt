@@ -1,7 +1,7 @@
 package com.garvarex.gqlclient
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -24,7 +24,7 @@ data class MTestVariablesMutation(
         MTestVariablesMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = Adapters.obj(MTestVariablesMutation_ResponseAdapter.Data)
+    override fun adapter(): Adapter<Data> = MTestVariablesMutation_ResponseAdapter.Data.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
       name = "data",

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 @Suppress("DEPRECATION")
 class MigrationPersistence @Inject constructor(
     private val persistenceV1: Persistence,
-    private val dataStorePersistence: PersistenceV2,
+    @DatastorePersistenceV2 private val dataStorePersistence: PersistenceV2,
 ) : PersistenceV2 {
 
     override fun get(key: String, default: String?): Flow<String?> {

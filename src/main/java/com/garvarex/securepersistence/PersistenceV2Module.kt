@@ -43,9 +43,11 @@ abstract class PersistenceV2Module {
 
     @Binds
     @Singleton
+    @MigrationPersistenceV2
     abstract fun bindsPersistenceV2(persistenceV2: MigrationPersistence): PersistenceV2
 
     @Binds
     @Singleton
+    @DatastorePersistenceV2
     abstract fun providesDataStorePersistence(persistenceV2: DataStorePersistence): PersistenceV2
 }

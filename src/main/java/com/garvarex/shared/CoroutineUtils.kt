@@ -16,7 +16,7 @@ suspend fun <O, E> retryOnFailure(
     while (attempt < maxRetries - 1) {
         attempt++
         val result = block(attempt)
-        if (result.isOk()) {
+        if (result.isOk) {
             return result
         } else {
             val backoff = when (retryStrategy) {

@@ -68,13 +68,13 @@ sealed class Either<out T, out E> {
         val unitErr = Err( Unit )
 
         // Promote an object to an 'Ok' value of an 'Either'.
-        fun <T> T.asOk(): Either<T, Nothing> = Ok(this)
+        fun <T> asOk(value: T): Either<T, Nothing> = Ok(value)
 
         // Promote an object to an 'Err' value of an 'Either'.
-        fun <E> E.asErr(): Either<Nothing, E> = Err(this)
+        fun <E> asErr(value: E): Either<Nothing, E> = Err(value)
 
         // Run 'block', wrapping its result in Ok or anything it throws in Err.
-        fun <T> catch(block: () -> T): Either<T, Throwable> =
+        inline fun <T> catch(block: () -> T): Either<T, Throwable> =
             try {
                 // Catches every Throwable, including Errors and cancellation exceptions, and turns
                 // it into Err instead of rethrowing.

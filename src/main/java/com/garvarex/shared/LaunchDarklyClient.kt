@@ -121,7 +121,7 @@ class LaunchDarklyClient @Inject constructor(val application: Application) {
     // fails.
     private fun getOSVersion(): String {
         return try {
-            ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName
+            ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName ?: "unknown"
         } catch (e: PackageManager.NameNotFoundException) {
             Timber.e(e, "Could not get the current app version")
             "unknown"

@@ -1,7 +1,7 @@
 package com.garvarex.gqlclient.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -16,7 +16,7 @@ object MTestMutation_ResponseAdapter {
       // Loops only while the next name is "create"; any other result stops reading. A missing
       // field leaves _create null, and a repeated one keeps the last value.
       while (reader.selectName(RESPONSE_NAMES) == 0) {
-        _create = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        _create = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
       }
       return MTestMutation.Data(
         create = _create
@@ -26,7 +26,7 @@ object MTestMutation_ResponseAdapter {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MTestMutation.Data) {
       // The name must be written before its value; null is written as JSON null.
       writer.name("create")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.create)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.create)
     }
   }
 }

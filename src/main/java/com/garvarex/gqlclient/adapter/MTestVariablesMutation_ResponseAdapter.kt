@@ -1,7 +1,7 @@
 package com.garvarex.gqlclient.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object MTestVariablesMutation_ResponseAdapter {
       // Reads only while the next name is "setName"; anything else ends the loop. If the field is
       // absent _setName stays null, and if repeated the last value wins.
       while (reader.selectName(RESPONSE_NAMES) == 0) {
-        _setName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        _setName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
       }
       return MTestVariablesMutation.Data(
         setName = _setName
@@ -31,7 +31,7 @@ object MTestVariablesMutation_ResponseAdapter {
     ) {
       // Write the name first, then the value; a null setName is emitted as JSON null.
       writer.name("setName")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.setName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.setName)
     }
   }
 }

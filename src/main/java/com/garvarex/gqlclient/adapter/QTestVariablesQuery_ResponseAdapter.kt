@@ -1,7 +1,7 @@
 package com.garvarex.gqlclient.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object QTestVariablesQuery_ResponseAdapter {
       // Continues only while the next name is "exists"; any other result stops it. A missing field
       // leaves _exists null, and a duplicate keeps the last value.
       while (reader.selectName(RESPONSE_NAMES) == 0) {
-        _exists = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        _exists = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
       }
       return QTestVariablesQuery.Data(
         exists = _exists
@@ -31,7 +31,7 @@ object QTestVariablesQuery_ResponseAdapter {
     ) {
       // The name precedes the value; a null exists is written as JSON null.
       writer.name("exists")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.exists)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.exists)
     }
   }
 }

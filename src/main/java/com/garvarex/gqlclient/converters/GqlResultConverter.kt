@@ -14,6 +14,7 @@ class GqlResultConverter<D : Operation.Data> : Converter<ApolloResponse<D>, GqlR
         return if (gqlError != null)
             GqlResult.Error(gqlError)
         else
-            GqlResult.Success(innerType.data)
+            @Suppress("UNCHECKED_CAST")
+            GqlResult.Success(innerType.data as D)
     }
 }

@@ -3,7 +3,7 @@ package com.garvarex.gqlclient.hiltmodules
 import android.os.Handler
 import android.os.Looper
 import com.garvarex.gqlclient.GqlMonitor
-import com.garvarex.gqlclient.defaultGqlMonitor
+import com.garvarex.gqlclient.DefaultGqlMonitor
 import com.garvarex.shared.environment.PackageInfoProvider
 import com.garvarex.shared.middleware.BuildMetadataMiddleware
 import dagger.Module
@@ -53,7 +53,7 @@ abstract class GqlModule {
 
         @Provides
         @Singleton
-        fun providesGqlMonitor(): GqlMonitor = defaultGqlMonitor
+        fun providesGqlMonitor(): GqlMonitor = DefaultGqlMonitor
 
         /**
          * Posted work runs on the main thread; one Handler is shared app-wide.

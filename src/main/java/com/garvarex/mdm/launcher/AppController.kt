@@ -1,6 +1,5 @@
 package com.garvarex.mdm.launcher
 
-import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import com.garvarex.mdm.launcher.auth.AuthRepository
@@ -17,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @HiltAndroidApp
-class AppController : Application(), Configuration.Provider {
+class AppController : Hilt_AppController(), Configuration.Provider {
 
     @Inject
     lateinit var environment: Environment

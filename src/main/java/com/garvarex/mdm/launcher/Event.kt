@@ -8,7 +8,7 @@ data object Event {
      * Always adds a "reason" entry, whose value is null when no reason is given.
      */
     data class graphql_auth(
-        val result: Monitoring.Result,
+        override val result: Monitoring.Result,
         val reason: String? = null,
     ) : MonitoringEvent(
         result,
@@ -16,7 +16,7 @@ data object Event {
     )
 
     data class vg_client(
-        val result: Monitoring.Result
+        override val result: Monitoring.Result
     ) : MonitoringEvent(result)
 
     data object data_usage : MonitoringEvent()

@@ -116,11 +116,11 @@ class Launcher : Hilt_Launcher() {
             Timber.d("Enabling lock task mode")
             // An IllegalArgumentException from startLockTask is dropped silently. Any other
             // failure is logged, and resume carries on either way.
-            Either.from {
+            Either.catch {
                 startLockTask()
             }.fold(
-                { ex -> if (ex !is IllegalArgumentException) Timber.e(ex, "Lock task mode failed") },
-                {}
+                ifErr = { ex -> if (ex !is IllegalArgumentException) Timber.e(ex, "Lock task mode failed") },
+                ifOk = {}
             )
         }
 
@@ -164,7 +164,7 @@ class Launcher : Hilt_Launcher() {
         var screenHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowManager.currentWindowMetrics.bounds.height()
         } else {
-            screenHeight(this) + insets.bottom
+            screenHeight() + insets.bottom
         }
 
         screenHeight -= (insets.top + insets.bottom)
@@ -275,12 +275,12 @@ class Launcher : Hilt_Launcher() {
                 applicationContext,
                 LauncherPagerOptions(
                     rows = rows,
-                    cols = columns,
-                    width = iconWidth,
+                    columns = columns,
+                    iconWidth = iconWidth,
                     iconPadding = appOptions.appIconPadding,
-                    height = cellHeight,
-                    textSize = appOptions.appIconLabelSize,
-                    apps = appPages
+                    iconHeight = cellHeight,
+                    labelSize = appOptions.appIconLabelSize,
+                    pages = appPages
                 )
             )
 
@@ -376,13 +376,13 @@ class Launcher : Hilt_Launcher() {
             is LockedDrivingState.Locked -> {
                 binding.allAppsCaret.visibility = View.INVISIBLE
                 ((binding.allAppsSheet.layoutParams as CoordinatorLayout.LayoutParams).behavior
-                    as SwipeUpBottomSheetBehavior<LinearLayout>).setIgnoreSwipeEvents(true)
+                    as SwipeUpBottomSheetBehavior<LinearLayout>).ignoreSwipeEvents = true
             }
 
             is LockedDrivingState.Unlocked -> {
                 binding.allAppsCaret.visibility = View.VISIBLE
                 ((binding.allAppsSheet.layoutParams as CoordinatorLayout.LayoutParams).behavior
-                    as SwipeUpBottomSheetBehavior<LinearLayout>).setIgnoreSwipeEvents(false)
+                    as SwipeUpBottomSheetBehavior<LinearLayout>).ignoreSwipeEvents = false
             }
         }
 
@@ -394,12 +394,12 @@ class Launcher : Hilt_Launcher() {
         )
 
         val gridAdapterOptions = LauncherGridOptions(
-            width = iconWidth,
+            iconWidth = iconWidth,
             iconPadding = appOptions.appIconPadding,
-            height = cellHeight,
-            textSize = appOptions.appIconLabelSize,
+            iconHeight = cellHeight,
+            labelSize = appOptions.appIconLabelSize,
             apps = apps,
-            appPadding = appOptions.appIconPadding,
+            iconBottomMargin = appOptions.appIconPadding,
         )
         val launcherGridAdapter = LauncherGridAdapter(applicationContext, gridAdapterOptions)
         allAppsGrid.adapter = launcherGridAdapter

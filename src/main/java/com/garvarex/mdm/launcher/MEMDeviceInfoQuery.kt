@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.DefaultFakeResolver
 import com.apollographql.apollo3.api.FakeResolver
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.buildData
-import com.apollographql.apollo3.api.globalBuilder
+import com.apollographql.apollo3.api.GlobalBuilder
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.garvarex.mdm.launcher.adapter.MEMDeviceInfoQuery_ResponseAdapter
@@ -76,7 +76,7 @@ class MEMDeviceInfoQuery : Query<MEMDeviceInfoQuery.Data> {
       resolver: FakeResolver = DefaultFakeResolver(__Schema.all),
       block: QueryBuilder.() -> Unit = {}
     ): Data = buildData(MEMDeviceInfoQuery_ResponseAdapter.Data,
-        MEMDeviceInfoQuerySelections.__root, "Query", buildQuery(globalBuilder, block), resolver,
+        MEMDeviceInfoQuerySelections.__root, "Query", GlobalBuilder.buildQuery(block), resolver,
         __CustomScalarAdapters) as Data
   }
 }

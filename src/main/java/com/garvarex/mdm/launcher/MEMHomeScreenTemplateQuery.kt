@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.DefaultFakeResolver
 import com.apollographql.apollo3.api.FakeResolver
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.buildData
-import com.apollographql.apollo3.api.globalBuilder
+import com.apollographql.apollo3.api.GlobalBuilder
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.garvarex.mdm.launcher.adapter.MEMHomeScreenTemplateQuery_ResponseAdapter
@@ -96,7 +96,7 @@ class MEMHomeScreenTemplateQuery : Query<MEMHomeScreenTemplateQuery.Data> {
             // Fields not set in block are filled by resolver, which by default covers every schema
             // type; "Query" is the root type name of the built data.
             return buildData(MEMHomeScreenTemplateQuery_ResponseAdapter.Data, MEMHomeScreenTemplateQuerySelections.__root, "Query",
-                buildQuery(globalBuilder, block), resolver, __CustomScalarAdapters)
+                GlobalBuilder.buildQuery(block), resolver, __CustomScalarAdapters)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.garvarex.shared.authentication.entities.RefreshToken
 /**
  * Handles conversion of a push notification payload.
  */
-object MessagingPayloadConverter : Converter<Map<String, String>, PayloadContent> {
+object MessagingPayloadConverter : Converter<PayloadContent, Map<String, String>> {
     private const val TOKEN_PUSH_MESSAGE_KEY = "token"
     private const val ORG_ID_PUSH_MESSAGE_KEY = "orgId"
     private const val DEVICE_ID_PUSH_MESSAGE_KEY = "deviceId"

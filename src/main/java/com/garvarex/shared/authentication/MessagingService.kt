@@ -1,6 +1,5 @@
 package com.garvarex.shared.authentication
 
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.garvarex.shared.Either
 import com.garvarex.shared.Event
@@ -24,7 +23,7 @@ import timber.log.Timber
  * Service to handle Firebase push messages and value refresh of FCM token.
  */
 @AndroidEntryPoint
-class MessagingService: FirebaseMessagingService() {
+class MessagingService: Hilt_MessagingService() {
 
     @Inject
     lateinit var garvarexTokenRefresher: GarvarexTokenRefresher

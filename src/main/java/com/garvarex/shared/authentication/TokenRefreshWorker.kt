@@ -40,7 +40,7 @@ class TokenRefreshWorker @AssistedInject constructor(
         Monitoring.incr(
             event = Event.periodic_token_refresh(
                 result = Monitoring.Result.Failure,
-                errorType = failureDescription
+                reason = failureDescription
             )
         )
 

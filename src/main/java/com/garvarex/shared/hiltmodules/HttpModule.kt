@@ -42,6 +42,7 @@ abstract class HttpModule {
     companion object {
         @Provides
         @Singleton
+        @AuthV2HttpClient
         fun providesAuthV2HttpClient(): OkHttpClient {
             return OkHttpClient()
         }

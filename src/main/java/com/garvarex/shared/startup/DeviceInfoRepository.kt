@@ -7,5 +7,5 @@ interface DeviceInfoRepository {
     /**
      * Callers collect this Flow rather than reading the info once.
      */
-    fun getDeviceInfo(): Flow<DeviceInfo>
+    val deviceInfo: Flow<DeviceInfo>
 }

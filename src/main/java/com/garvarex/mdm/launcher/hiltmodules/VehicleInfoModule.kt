@@ -25,6 +25,7 @@ abstract class VehicleInfoModule {
          */
         @Singleton
         @Provides
+        @VgHttpClient
         fun providesVgHttpClient(): OkHttpClient {
             // A client with OkHttp defaults; as a singleton, its connection pool and threads are
             // shared by every user.

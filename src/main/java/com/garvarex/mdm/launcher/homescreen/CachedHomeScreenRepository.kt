@@ -13,13 +13,14 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import com.garvarex.securepersistence.MigrationPersistenceV2
 
 /**
  * A GraphQl backed implementation of a [HomeScreenRepository] which will check the cache for a pre-existing configuration
  * and show it if needed, before updating with a new configuration from the graphql repository.
  */
 class CachedHomeScreenRepository @Inject constructor(
-    private val persistence: PersistenceV2,
+    @MigrationPersistenceV2 private val persistence: PersistenceV2,
     @GqlHomeScreen homeScreenRepository: HomeScreenRepository,
 ) : HomeScreenRepository {
     /**

@@ -30,7 +30,7 @@ import timber.log.Timber
  * row over and over, which might happen with the steady speeds being published by VG.
  */
 @Singleton
-internal class VgLockedDrivingRepository @Inject constructor(
+class VgLockedDrivingRepository @Inject constructor(
     vehicleInfoProvider: VehicleInfoProvider,
     lockedDrivingConfigProvider: LockedDrivingConfigProvider
 ) : LockedDrivingRepository {
@@ -81,7 +81,7 @@ internal class VgLockedDrivingRepository @Inject constructor(
      */
     override val lockedDrivingState: Flow<LockedDrivingState> = merge(
         // The initial state is unlocked
-        flowOf(LockedDrivingState.Unlocked),
+        flowOf<LockedDrivingState>(LockedDrivingState.Unlocked),
 
         // Steady speed states emit nothing
         flow {

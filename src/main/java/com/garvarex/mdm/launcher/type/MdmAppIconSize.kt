@@ -17,7 +17,7 @@ enum class MdmAppIconSize(
   companion object {
     val type: EnumType = EnumType(
       name = "MdmAppIconSize",
-      enumValues = listOf(
+      values = listOf(
         "Large",
         "Medium",
         "Small"

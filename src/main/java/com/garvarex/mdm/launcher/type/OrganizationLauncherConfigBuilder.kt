@@ -1,6 +1,6 @@
 package com.garvarex.mdm.launcher.type
 
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.BuilderProperty
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectBuilder
@@ -23,28 +23,28 @@ class OrganizationLauncherConfigBuilder(
    * Wrapping in _nullable lets null be assigned; the non-null fields use the bare adapter.
    */
   var appToLaunchOnDriving: String? by
-      BuilderProperty(Adapters._nullable(customScalarAdapters.responseAdapterFor(String1.type)))
+      BuilderProperty(customScalarAdapters.responseAdapterFor<String>(String1.type).nullable())
 
   var deeplinkOnDriving: String? by
-      BuilderProperty(Adapters._nullable(customScalarAdapters.responseAdapterFor(String1.type)))
+      BuilderProperty(customScalarAdapters.responseAdapterFor<String>(String1.type).nullable())
 
   var drivingAppBehavior: String? by
-      BuilderProperty(Adapters._nullable(customScalarAdapters.responseAdapterFor(String1.type)))
+      BuilderProperty(customScalarAdapters.responseAdapterFor<String>(String1.type).nullable())
 
   var drivingApps: String? by
-      BuilderProperty(Adapters._nullable(customScalarAdapters.responseAdapterFor(String1.type)))
+      BuilderProperty(customScalarAdapters.responseAdapterFor<String>(String1.type).nullable())
 
   var homeApps: String? by
-      BuilderProperty(Adapters._nullable(customScalarAdapters.responseAdapterFor(String1.type)))
+      BuilderProperty(customScalarAdapters.responseAdapterFor<String>(String1.type).nullable())
 
   var homeScreenShowLogo: Boolean by
       BuilderProperty(customScalarAdapters.responseAdapterFor(Bool.type))
 
   var homeScreenText: String? by
-      BuilderProperty(Adapters._nullable(customScalarAdapters.responseAdapterFor(String1.type)))
+      BuilderProperty(customScalarAdapters.responseAdapterFor<String>(String1.type).nullable())
 
   var lockedDrivingScreenText: String? by
-      BuilderProperty(Adapters._nullable(customScalarAdapters.responseAdapterFor(String1.type)))
+      BuilderProperty(customScalarAdapters.responseAdapterFor<String>(String1.type).nullable())
 
   /**
    * The four thresholds are Long values handled by the Int64 scalar adapter.

@@ -1,6 +1,7 @@
 package com.garvarex.mdm.launcher.type
 
 import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.BuilderScope
 
 class Query {
   companion object {
@@ -9,4 +10,12 @@ class Query {
      */
     val type: ObjectType = ObjectType.Builder("Query").build()
   }
+}
+
+inline fun BuilderScope.buildQuery(block: QueryBuilder.() -> Unit): QueryMap {
+  val builder = QueryBuilder(customScalarAdapters)
+  // Set before block runs, so block can still overwrite __typename.
+  builder.__typename = "Query"
+  builder.block()
+  return builder.build()
 }

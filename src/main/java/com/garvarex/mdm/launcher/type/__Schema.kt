@@ -2,7 +2,7 @@ package com.garvarex.mdm.launcher.type
 
 import com.apollographql.apollo3.api.CompiledNamedType
 import com.apollographql.apollo3.api.ObjectType
-import com.apollographql.apollo3.api.PossibleTypes
+import com.apollographql.apollo3.api.possibleTypes
 
 object __Schema {
   val all: List<CompiledNamedType> = listOf(MdmAppIconSize.type,
@@ -15,6 +15,6 @@ object __Schema {
    * Only types listed in all are considered, so every schema type must appear there.
    */
   fun possibleTypes(type: CompiledNamedType): List<ObjectType> {
-    return PossibleTypes.possibleTypes(all, type)
+    return possibleTypes(all, type)
   }
 }

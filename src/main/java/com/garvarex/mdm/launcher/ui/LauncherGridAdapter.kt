@@ -226,8 +226,8 @@ class LauncherGridAdapter(
         holder.binding.textAppLabel.setTextSize(COMPLEX_UNIT_PX, gridOptions.labelSize)
         // Equal min and max keep every label the same height, so grid cells line up: one line in
         // landscape and two in portrait.
-        holder.binding.textAppLabel.minLines = (if (isLandscape(ctx)) 1 else 2)
-        holder.binding.textAppLabel.maxLines = (if (isLandscape(ctx)) 1 else 2)
+        holder.binding.textAppLabel.minLines = (if (ctx.isLandscape) 1 else 2)
+        holder.binding.textAppLabel.maxLines = (if (ctx.isLandscape) 1 else 2)
     }
 
     override fun getItemCount(): Int {

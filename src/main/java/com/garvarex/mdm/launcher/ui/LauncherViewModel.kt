@@ -17,10 +17,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import com.garvarex.mdm.launcher.hiltmodules.CachedHomeScreen
 
 class LauncherViewModel @Inject constructor(
     appInfoProvider: AppInfoProvider,
-    homeScreenRepository: HomeScreenRepository,
+    @CachedHomeScreen homeScreenRepository: HomeScreenRepository,
     lockedDrivingRepository: LockedDrivingRepository
 ) : ViewModel() {
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
 
 public final class LauncherViewModel_HiltModules {
   /**
@@ -21,12 +21,12 @@ public final class LauncherViewModel_HiltModules {
     }
 
     /**
-     * The map key must equal LauncherViewModel's fully qualified name and the string KeyModule
-     * provides. Rename all three together.
+     * Keyed by LauncherViewModel's class, the same key KeyModule provides.
      */
     @Binds
     @IntoMap
-    @StringKey("com.garvarex.mdm.launcher.ui.LauncherViewModel")
+    @ClassKey(LauncherViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(LauncherViewModel vm);
   }
 
@@ -36,10 +36,12 @@ public final class LauncherViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must stay identical to the StringKey in BindsModule.
-      return "com.garvarex.mdm.launcher.ui.LauncherViewModel";
+    @IntoMap
+    @ClassKey(LauncherViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Must stay identical to the ClassKey in BindsModule.
+      return true;
     }
   }
 }

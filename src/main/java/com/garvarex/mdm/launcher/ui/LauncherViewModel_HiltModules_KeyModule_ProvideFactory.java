@@ -1,14 +1,13 @@
 package com.garvarex.mdm.launcher.ui;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 /**
- * Supplies the view model key string and shares one holder instance, since it has no state.
+ * Supplies the view model key entry and shares one holder instance, since it has no state.
  */
-public final class LauncherViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class LauncherViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -16,12 +15,8 @@ public final class LauncherViewModel_HiltModules_KeyModule_ProvideFactory implem
     return InstanceHolder.INSTANCE;
   }
 
-  /**
-   * Would throw NullPointerException on a null result. KeyModule.provide() returns a constant, so
-   * that never happens.
-   */
-  public static String provide() {
-    return Preconditions.checkNotNullFromProvides(LauncherViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return LauncherViewModel_HiltModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

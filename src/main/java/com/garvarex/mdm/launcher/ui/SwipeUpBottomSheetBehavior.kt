@@ -49,7 +49,7 @@ class SwipeUpBottomSheetBehavior<V : View>(val context: Context, attrs: Attribut
             val inset = compatInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             // Touches on the indicator area are intercepted by the sheet
-            return if (event.rawY < indicatorView.height + inset.top && event.rawY > inset.top) {
+            return if (event.rawY < indicatorView!!.height + inset.top && event.rawY > inset.top) {
                 true
             } else {
                 super.onInterceptTouchEvent(parent, child, event)

@@ -2,7 +2,7 @@ package com.garvarex.shared.authentication.cookie
 
 import com.garvarex.shared.Either
 
-internal interface CookieProvider {
+interface CookieProvider {
     /**
      * Both sides carry Unit, so callers learn only success or failure.
      */

@@ -9,7 +9,7 @@ import okhttp3.CookieJar
 import okhttp3.HttpUrl
 
 @Singleton
-internal class InMemoryCookieProvider @Inject constructor() : CookieProvider, CookieJar {
+class InMemoryCookieProvider @Inject constructor() : CookieProvider, CookieJar {
     /**
      * Holds at most one cookie, and sends it to every URL whatever its domain or path.
      */

@@ -15,11 +15,13 @@ class RegionalAuthEndpointProvider @Inject constructor(
                 Either.unitErr
 
             else -> {
-                // Always https; an invalid stored host makes host() throw instead of returning
-                // Err.
-                val url = HttpUrl.Builder()
-                    .scheme("https")
-                    .host(host)
+                // https to the stored host, or plain http to LocalHost:LocalPort when UseLocalhost
+                // is set; an invalid stored host makes host() throw instead of returning Err.
+                val url = if (UseLocalhost) {
+                    HttpUrl.Builder().scheme("http").host(LocalHost).port(LocalPort)
+                } else {
+                    HttpUrl.Builder().scheme("https").host(host)
+                }
                     .addPathSegments(path)
                     .build()
 
@@ -28,7 +30,11 @@ class RegionalAuthEndpointProvider @Inject constructor(
         }
 
     companion object {
-        private const val UseLocalhost: Boolean = false
+        /**
+         * Off unless the JVM property garvarex.useLocalhost is true, which points runs and tests at
+         * a backend on this machine.
+         */
+        private val UseLocalhost: Boolean = System.getProperty("garvarex.useLocalhost").toBoolean()
 
         const val LocalHost: String = "localhost"
         const val LocalPort: Int = 3000

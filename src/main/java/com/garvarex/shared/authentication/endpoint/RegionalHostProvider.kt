@@ -5,15 +5,16 @@ import com.garvarex.shared.Either
 import javax.inject.Inject
 import kotlinx.coroutines.flow.firstOrNull
 import timber.log.Timber
+import com.garvarex.securepersistence.MigrationPersistenceV2
 
 // Persists the region-aware auth host.
 class RegionalHostProvider @Inject constructor(
-    private val persistence: PersistenceV2,
+    @MigrationPersistenceV2 private val persistence: PersistenceV2,
 ) : HostProvider {
 
     override suspend fun get(): String? {
         // Same key as set; an empty flow gives null, and any read error is caught.
-        val result = Either.runCatching { persistence.get<String>("RegionalHostKey").firstOrNull() }
+        val result = Either.catch { persistence.get("RegionalHostKey").firstOrNull() }
         when (result) {
             is Either.Ok ->
                 Unit
@@ -29,7 +30,7 @@ class RegionalHostProvider @Inject constructor(
      * Errors are logged here; callers only see Err(Unit) without the cause.
      */
     override suspend fun set(host: String): Either<Unit, Unit> =
-        when (val result = Either.runCatching { persistence.set("RegionalHostKey", host) }) {
+        when (val result = Either.catch { persistence.set("RegionalHostKey", host) }) {
             is Either.Ok ->
                 Either.Ok(Unit)
 

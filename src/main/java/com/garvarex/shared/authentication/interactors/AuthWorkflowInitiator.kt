@@ -30,7 +30,7 @@ class AuthWorkflowInitiator @Inject constructor(
         val start = Time.nowMs()
 
         // Get Push Token (retried on failure)
-        val pushToken = retryOnFailure(retries = RETRY_COUNT, delayFor = RETRY_DELAY) {
+        val pushToken = retryOnFailure(maxRetries = RETRY_COUNT, delay = RETRY_DELAY) {
             // Reporting happens inside the retried block, so every failed attempt logs and counts
             // its own failure event.
             getCurrentToken()
@@ -45,7 +45,7 @@ class AuthWorkflowInitiator @Inject constructor(
                             Monitoring.incr(
                                 Event.get_push_token(
                                     Monitoring.Result.Failure,
-                                    error = e::class.simpleName.toString(),
+                                    reason = e::class.simpleName.toString(),
                                 )
                             )
                         }
@@ -57,7 +57,7 @@ class AuthWorkflowInitiator @Inject constructor(
         val pushTokenRetrievedAt = Time.nowMs()
 
         // Send Push Token to server
-        return retryOnFailure(retries = RETRY_COUNT, delayFor = RETRY_DELAY) {
+        return retryOnFailure(maxRetries = RETRY_COUNT, delay = RETRY_DELAY) {
             feedbackGateway.sendPushToken(pushToken)
                 .also {
                     when (it) {
@@ -75,7 +75,7 @@ class AuthWorkflowInitiator @Inject constructor(
                             Monitoring.incr(
                                 Event.send_push_token(
                                     Monitoring.Result.Failure,
-                                    error = e::class.simpleName.toString()
+                                    reason = e::class.simpleName.toString()
                                 )
                             )
                         }

@@ -44,8 +44,8 @@ object SerializedHomeScreenConverter :
             is HomeScreenLogo.None -> null
             is HomeScreenLogo.Logo -> logo.url
         },
-        homeScreenApps = outerType.homeScreenApps,
-        drivingApps = outerType.drivingApps,
+        homeScreenApps = outerType.homeScreenApps.toMutableList(),
+        drivingApps = outerType.drivingApps.toMutableList(),
         appIconSize = outerType.appIconSize,
     )
 }

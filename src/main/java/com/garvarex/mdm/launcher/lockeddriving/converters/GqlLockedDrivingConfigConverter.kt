@@ -19,10 +19,10 @@ object GqlLockedDrivingConfigConverter :
      */
     override fun convertInbound(outerType: MEMSafetyModeTemplateQuery.LauncherConfig): LockedDrivingConfiguration =
         LockedDrivingConfiguration(
-            speedThreshold = outerType.speedThreshold,
-            imposeTimeThreshold = outerType.timeThreshold.seconds,
-            unlockSpeedThreshold = outerType.unlockSpeedThreshold,
-            unlockTimeThreshold = outerType.unlockTimeThreshold.seconds,
+            lockSpeedMph = outerType.speedThreshold.toDouble(),
+            lockDuration = outerType.timeThreshold.seconds,
+            unlockSpeedMph = outerType.unlockSpeedThreshold.toDouble(),
+            unlockDuration = outerType.unlockTimeThreshold.seconds,
             behavior = when {
                 // Precedence: an app to launch wins over a deep link, which wins over the launcher
                 // screen; if none is set, the behavior is None.

@@ -12,7 +12,11 @@ import okhttp3.HttpUrl
 class StaticVgEndpointProvider @Inject constructor() : VgEndpointProvider {
 
     companion object {
-        const val Host = "192.168.42.1"
+        /**
+         * The JVM property garvarex.vgHost replaces the default host, e.g. with a VG stand-in on
+         * this machine.
+         */
+        val Host: String = System.getProperty("garvarex.vgHost") ?: "192.168.42.1"
         const val Port = 2019
     }
 

@@ -14,9 +14,10 @@ import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import timber.log.Timber
+import com.garvarex.mdm.launcher.hiltmodules.VgHttpClient
 
 class VgVehicleInfoProvider @Inject constructor(
-    private val httpClient: OkHttpClient,
+    @VgHttpClient private val httpClient: OkHttpClient,
     private val vgEndpointProvider: VgEndpointProvider,
 ) : VehicleInfoProvider {
 
@@ -69,7 +70,7 @@ class VgVehicleInfoProvider @Inject constructor(
 
                 // We are not connected to the Vehicle Gateway, log a noticeable error for
                 // monitoring only if the connection loss is not caused by a network error
-                if (!isNetworkException(err)) {
+                if (!err.isNetworkException) {
                     Monitoring.incr(Event.vg_client(Monitoring.Result.Failure))
                     Timber.e(err, "Failed to fetch vehicle info from the VG: ${err.message}")
                 }
