@@ -21,11 +21,12 @@ class AppController : Hilt_AppController(), Configuration.Provider {
     @Inject
     lateinit var environment: Environment
 
+    /**
+     * Injected before authRepository: building it reaches WorkManager, which reads the
+     * configuration below.
+     */
     @Inject
-    lateinit var scope: CoroutineScope
-
-    @Inject
-    lateinit var authRepository: AuthRepository
+    lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
     lateinit var dataUsageRepository: DataUsageRepository
@@ -34,7 +35,10 @@ class AppController : Hilt_AppController(), Configuration.Provider {
     lateinit var deviceInfoRepository: DeviceInfoRepository
 
     @Inject
-    lateinit var workerFactory: HiltWorkerFactory
+    lateinit var authRepository: AuthRepository
+
+    @Inject
+    lateinit var scope: CoroutineScope
 
     /**
      * Builds a new configuration on each read. Reading it before injection throws, because

@@ -83,7 +83,7 @@ class VgVehicleInfoProvider @Inject constructor(
     companion object {
         // Milliknots to miles per hour
         const val MilliknotsToMph = 0.0011507794480235397
-        const val VehicleInfoPath = "/sdk/vehicle_info"
+        const val VehicleInfoPath = "sdk/vehicle_info"
         val SpeedPollingInterval = 10.seconds
     }
 }
