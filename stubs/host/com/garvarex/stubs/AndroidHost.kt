@@ -16,6 +16,7 @@ import com.garvarex.mdm.launcher.AppController
 import com.garvarex.shared.authentication.MessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.cancel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -88,12 +89,16 @@ class AndroidHost(recordFile: File = DefaultRecord) : AutoCloseable {
     }
 
     /**
-     * Runs the main looper until condition holds; false when it does not within the timeout.
+     * Runs the main looper, its clock kept in step with real time, until condition holds; false
+     * when it does not within the timeout.
      */
     fun idleUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
+        var last = System.currentTimeMillis()
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
             if (condition()) return true
             Thread.sleep(20)
         }
