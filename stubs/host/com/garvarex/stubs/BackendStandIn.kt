@@ -39,6 +39,12 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
     val requests = CopyOnWriteArrayList<String>()
 
     /**
+     * The body of every r/graphql request and every websocket message received, in order.
+     */
+    val graphqlBodies = CopyOnWriteArrayList<JSONObject>()
+    val socketMessages = CopyOnWriteArrayList<JSONObject>()
+
+    /**
      * Receives each push the backend sends to the device (played by the test or start harness).
      */
     var onPush: (Map<String, String>) -> Unit = {}
@@ -145,7 +151,7 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
         if (session !in sessions) return MockResponse().setResponseCode(401).setBody("unauthorized")
         if (request.getHeader("X-Csrf-Token") !in csrfTokens) return MockResponse().setResponseCode(401).setBody("csrf")
 
-        val body = JSONObject(request.body.readUtf8())
+        val body = JSONObject(request.body.readUtf8()).also { graphqlBodies += it }
         val selection = GraphQlSelection(body.getString("query"), body.optJSONObject("variables") ?: JSONObject())
         val operation = Regex("""^\s*(?:query|mutation)\s+(\w+)""").find(body.getString("query"))?.groupValues?.get(1)
         val error = record.snapshot().optJSONObject("errors")?.optString(operation.orEmpty()).orEmpty()
@@ -204,7 +210,7 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
-            val message = JSONObject(text)
+            val message = JSONObject(text).also { socketMessages += it }
             val subscriptions = sockets[webSocket] ?: return
             when (message.getString("type")) {
                 "echo" -> if (answerEchoes) webSocket.send(JSONObject().put("type", "echo").toString())

@@ -14,7 +14,7 @@ import com.garvarex.mdm.launcher.ui.LauncherGridAdapter
 import com.garvarex.mdm.launcher.ui.LauncherPagerAdapter
 import java.io.File
 
-class LauncherScreen(private val launcher: Launcher) {
+class LauncherScreen(val launcher: Launcher) {
     private val binding get() = launcher.binding
 
     /**

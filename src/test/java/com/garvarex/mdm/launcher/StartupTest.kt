@@ -1,46 +1,36 @@
 package com.garvarex.mdm.launcher
 
-import com.garvarex.stubs.AndroidHost
-import com.garvarex.stubs.LauncherScreen
-import org.junit.After
+import com.garvarex.testing.AppHostTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class StartupTest {
-    private val host = AndroidHost()
-
-    @Before
-    fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        timber.log.Timber.plant(timber.log.Timber.DebugTree())
-        host.start()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-    }
-
+class StartupTest : AppHostTest() {
     @Test
-    fun freshDeviceSignsInThroughThePushAndShowsTheHomeScreen() {
-        val app = host.app
-        val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
-        val screen = LauncherScreen(launcher)
+    fun freshDeviceSignsInThroughThePushConnectsAndTagsMonitoring() {
+        val screen = launcherScreen()
 
-        val shown = host.idleUntil { screen.pages.isNotEmpty() }
-        println(host.backend.requests)
-        assertTrue(shown)
-        println(screen.describe())
+        // The push handshake, then CookieAuth: a CSRF token but none of the credential sign-ins.
+        val requests = host.backend.requests
+        assertEquals(
+            listOf("POST /amapi/feedback", "POST /r/auth/signin_mdm_device", "GET /r/auth/csrf"),
+            requests.filter { "/amapi/" in it || "/r/auth/" in it },
+        )
+        assertTrue(monitoring.named("graphql_auth").single().startsWith("graphql_auth result=Success"))
+        assertTrue(host.idleUntil { monitoring.named("data_usage").isNotEmpty() })
+        assertTrue("bytesSent=" in monitoring.named("data_usage").first())
         assertEquals(listOf(listOf("Camera", "Dispatch", "Maps", "Music")), screen.pages)
-        assertTrue("POST /r/auth/signin_mdm_device" in host.backend.requests)
-        assertTrue(app.authRepository != null)
+
+        // Once MEMDeviceInfo has answered, every event carries the device's ids.
+        assertTrue(host.idleUntil { host.backend.graphqlBodies.any { "MEMDeviceInfo" in it.getString("query") } })
+        assertTrue(host.idleUntil {
+            com.garvarex.shared.monitoring.Monitoring.incr(Event.all_apps_search_focus)
+            monitoring.named("all_apps_search_focus").last().let { "org_id=42" in it && "mdm_device_id=mdm-device-1" in it }
+        })
     }
 }

@@ -34,7 +34,7 @@ class RegionalAuthEndpointProvider @Inject constructor(
          * Off unless the JVM property garvarex.useLocalhost is true, which points runs and tests at
          * a backend on this machine.
          */
-        private val UseLocalhost: Boolean = System.getProperty("garvarex.useLocalhost").toBoolean()
+        private val UseLocalhost: Boolean get() = System.getProperty("garvarex.useLocalhost").toBoolean()
 
         const val LocalHost: String = "localhost"
         const val LocalPort: Int = 3000
