@@ -72,7 +72,7 @@ class AndroidHost(recordFile: File = DefaultRecord) : AutoCloseable {
 
     fun removeApp(packageName: String) {
         val context = RuntimeEnvironment.getApplication()
-        shadowOf(context.packageManager).removePackage(packageName)
+        shadowOf(context.packageManager).removeActivity(ComponentName(packageName, "$packageName.MainActivity"))
         notifyLauncherApps { notifyPackageRemoved(packageName) }
     }
 
