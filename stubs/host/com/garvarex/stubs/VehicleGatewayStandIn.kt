@@ -15,16 +15,9 @@ import okhttp3.mockwebserver.RecordedRequest
 class VehicleGatewayStandIn(private val record: DeviceRecord) : AutoCloseable {
     private val server = MockWebServer()
 
-    /**
-     * Off, every request fails at the socket, as when the VG is out of reach.
-     */
-    @Volatile
-    var answering = true
-
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
-                !answering -> MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START)
                 request.requestUrl!!.encodedPath == "/sdk/vehicle_info" ->
                     MockResponse().setHeader("Content-Type", "application/json")
                         .setBody(record.snapshot().getJSONObject("vehicle").toString())
