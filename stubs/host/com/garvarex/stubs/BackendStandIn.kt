@@ -45,6 +45,11 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
     val socketMessages = CopyOnWriteArrayList<JSONObject>()
 
     /**
+     * The close code of every websocket the app closed.
+     */
+    val socketCloseCodes = CopyOnWriteArrayList<Int>()
+
+    /**
      * Receives each push the backend sends to the device (played by the test or start harness).
      */
     var onPush: (Map<String, String>) -> Unit = {}
@@ -189,7 +194,10 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
         return MockResponse().setResponseCode(204)
     }
 
-    private fun depSetToken() = "record-v${record.version}"
+    /**
+     * The token of the record's current version; answers depend on it.
+     */
+    fun depSetToken() = "record-v${record.version}"
 
     private fun invalidateStale() {
         val current = depSetToken()
@@ -222,6 +230,10 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
                 }
                 else -> webSocket.send(JSONObject().put("type", "error").put("id", message.optString("id")).put("message", "unknown type").toString())
             }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            socketCloseCodes += code
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
