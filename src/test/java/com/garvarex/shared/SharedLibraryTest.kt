@@ -135,6 +135,7 @@ class SharedLibraryTest {
     @Test
     fun monitoringReportsEventsWithTheirAttributesAndDataUsageSinceTheLastRead() {
         val recorder = MonitoringRecorder.plant()
+        Monitoring.addAttribute("mdm_device_id", null)
         Monitoring.addAttribute("org_id", 42)
         Monitoring.incr(test_event)
         Monitoring.addAttribute("org_id", null)
