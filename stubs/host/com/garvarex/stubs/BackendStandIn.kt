@@ -12,6 +12,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.Cookie
+import okhttp3.Headers
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -34,9 +35,10 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
     private val sockets = ConcurrentHashMap<WebSocket, MutableMap<String, String>>()
 
     /**
-     * Every request, in order, as "METHOD path".
+     * Every request, in order, as "METHOD path", and its headers.
      */
     val requests = CopyOnWriteArrayList<String>()
+    val requestHeaders = CopyOnWriteArrayList<Headers>()
 
     /**
      * The body of every r/graphql request and every websocket message received, in order.
@@ -68,6 +70,7 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath
                 requests += "${request.method} $path"
+                requestHeaders += request.headers
                 return when (path) {
                     "/r/auth/csrf" -> csrf()
                     "/r/auth/signin_mdm_device" -> signInMdmDevice(JSONObject(request.body.readUtf8()))

@@ -1,5 +1,6 @@
 package com.garvarex.gqlclient
 
+import com.garvarex.gqlclient.hiltmodules.GqlHttpClient
 import com.garvarex.securepersistence.Persistence
 import com.garvarex.shared.Const
 import com.garvarex.shared.authentication.endpoint.EndpointProvider
@@ -19,7 +20,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import ru.gildor.coroutines.okhttp.await
 import timber.log.Timber
-import com.garvarex.gqlclient.hiltmodules.GqlHttpClient
 
 @Singleton
 class Auth @Inject constructor(

@@ -9,6 +9,7 @@ import com.apollographql.apollo3.exception.ApolloHttpException
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.apollographql.apollo3.network.okHttpClient
 import com.garvarex.gqlclient.converters.GqlResultConverter
+import com.garvarex.gqlclient.hiltmodules.GqlHttpClient
 import com.garvarex.gqlclient.middleware.emitMetrics
 import com.garvarex.shared.authentication.endpoint.EndpointProvider
 import com.garvarex.shared.environment.PackageInfoProvider
@@ -25,7 +26,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import okhttp3.OkHttpClient
 import timber.log.Timber
-import com.garvarex.gqlclient.hiltmodules.GqlHttpClient
 
 /**
  * A GraphQL client that manages GraphQL operations and connection management.

@@ -3,6 +3,7 @@ package com.garvarex.gqlclient
 import android.os.Handler
 
 import com.apollographql.apollo3.api.Query
+import com.garvarex.gqlclient.hiltmodules.InvalidationHttpClient
 import com.garvarex.shared.Either
 import com.garvarex.shared.authentication.endpoint.EndpointProvider
 
@@ -35,7 +36,6 @@ import okhttp3.WebSocketListener
 import org.json.JSONObject
 
 import timber.log.Timber
-import com.garvarex.gqlclient.hiltmodules.InvalidationHttpClient
 
 @Singleton
 class InvalidationClient @Inject constructor(

@@ -113,6 +113,9 @@ class GqlClientTest {
         assertEquals("Fleet tablet", sent.getJSONObject("variables").getString("name"))
         assertEquals(true, sent.getJSONObject("extensions").getBoolean("storeDepSet"))
         assertEquals("com.garvarex.mdm.launcher", sent.getJSONObject("extensions").getString("mobileAppId"))
+        // Every request names the app build that sends it.
+        assertEquals("com.garvarex.mdm.launcher", backend.requestHeaders.last()["X-App-Name"])
+        assertEquals("2.3.1", backend.requestHeaders.last()["X-App-Version"])
 
         assertEquals(GqlResult.Success(MTestVariablesMutation.Data("Bus 7")), client.mutate(MTestVariablesMutation("Bus 7")))
         assertEquals(GqlResult.Success(QTestQuery.Data("Bus 7")), client.oneshot(QTestQuery()))

@@ -2,6 +2,7 @@ package com.garvarex.mdm.launcher.homescreen
 
 import com.garvarex.mdm.launcher.hiltmodules.GqlHomeScreen
 import com.garvarex.mdm.launcher.homescreen.converters.SerializedHomeScreenConverter
+import com.garvarex.securepersistence.MigrationPersistenceV2
 import com.garvarex.securepersistence.PersistenceV2
 import com.garvarex.shared.Either
 import javax.inject.Inject
@@ -13,7 +14,6 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import com.garvarex.securepersistence.MigrationPersistenceV2
 
 /**
  * A GraphQl backed implementation of a [HomeScreenRepository] which will check the cache for a pre-existing configuration

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.garvarex.mdm.launcher.appinfo.AppInfoProvider
 import com.garvarex.mdm.launcher.appinfo.ApplicationInfo
+import com.garvarex.mdm.launcher.hiltmodules.CachedHomeScreen
 import com.garvarex.mdm.launcher.homescreen.HomeScreenConfiguration
 import com.garvarex.mdm.launcher.homescreen.HomeScreenRepository
 import com.garvarex.mdm.launcher.homescreen.HomeScreenText
@@ -17,7 +18,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
-import com.garvarex.mdm.launcher.hiltmodules.CachedHomeScreen
 
 class LauncherViewModel @Inject constructor(
     appInfoProvider: AppInfoProvider,

@@ -1,11 +1,11 @@
 package com.garvarex.shared.authentication.endpoint
 
+import com.garvarex.securepersistence.MigrationPersistenceV2
 import com.garvarex.securepersistence.PersistenceV2
 import com.garvarex.shared.Either
 import javax.inject.Inject
 import kotlinx.coroutines.flow.firstOrNull
 import timber.log.Timber
-import com.garvarex.securepersistence.MigrationPersistenceV2
 
 // Persists the region-aware auth host.
 class RegionalHostProvider @Inject constructor(

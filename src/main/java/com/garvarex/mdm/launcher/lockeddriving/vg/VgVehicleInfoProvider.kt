@@ -1,6 +1,7 @@
 package com.garvarex.mdm.launcher.lockeddriving.vg
 
 import com.garvarex.mdm.launcher.Event
+import com.garvarex.mdm.launcher.hiltmodules.VgHttpClient
 import com.garvarex.shared.isNetworkException
 import com.garvarex.shared.monitoring.Monitoring
 import com.garvarex.shared.repeatWithDelay
@@ -14,7 +15,6 @@ import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import timber.log.Timber
-import com.garvarex.mdm.launcher.hiltmodules.VgHttpClient
 
 class VgVehicleInfoProvider @Inject constructor(
     @VgHttpClient private val httpClient: OkHttpClient,
