@@ -6,8 +6,8 @@ import kotlin.Unit
 import okhttp3.HttpUrl
 
 /**
- * Always returns an ok result: host and port are fixed over plain http, so building the url cannot
- * fail.
+ * Always returns an ok result: host and port are fixed for the run, over plain http, so building
+ * the url cannot fail for a valid host.
  */
 class StaticVgEndpointProvider @Inject constructor() : VgEndpointProvider {
 
