@@ -2,6 +2,7 @@ package com.garvarex.mdm.launcher
 
 import com.garvarex.testing.AppHostTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ class StartupTest : AppHostTest() {
         assertTrue(monitoring.named("graphql_auth").single().startsWith("graphql_auth result=Success"))
         assertTrue(host.idleUntil { monitoring.named("data_usage").isNotEmpty() })
         assertTrue("bytesSent=" in monitoring.named("data_usage").first())
+        val polling = com.garvarex.shared.monitoring.DataUsageRepository::class.java.getDeclaredField("polling")
+            .apply { isAccessible = true }.get(host.app.dataUsageRepository) as java.util.concurrent.Future<*>
+        assertFalse(polling.isCancelled)
         assertEquals(listOf(listOf("Camera", "Dispatch", "Maps", "Music")), screen.pages)
 
         // Once MEMDeviceInfo has answered, every event carries the device's ids.
@@ -32,5 +36,9 @@ class StartupTest : AppHostTest() {
             com.garvarex.shared.monitoring.Monitoring.incr(Event.all_apps_search_focus)
             monitoring.named("all_apps_search_focus").last().let { "org_id=42" in it && "mdm_device_id=mdm-device-1" in it }
         })
+
+        // Data usage polling ends with the app.
+        host.app.onTerminate()
+        assertTrue(polling.isCancelled)
     }
 }
