@@ -88,22 +88,7 @@ class AndroidHost(recordFile: File = DefaultRecord) : AutoCloseable {
         Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(data))
     }
 
-    /**
-     * Runs the main looper, its clock kept in step with real time, until condition holds; false
-     * when it does not within the timeout.
-     */
-    fun idleUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        var last = System.currentTimeMillis()
-        while (System.currentTimeMillis() < deadline) {
-            val now = System.currentTimeMillis()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
-            last = now
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    fun idleUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) = idleMainLooperUntil(timeoutMs, condition)
 
     /**
      * Stops the app's background work and the stand-ins, so nothing leaks into the next run.
@@ -117,4 +102,21 @@ class AndroidHost(recordFile: File = DefaultRecord) : AutoCloseable {
     companion object {
         val DefaultRecord = File("stubs/record.json")
     }
+}
+
+/**
+ * Runs the main looper, its clock kept in step with real time, until condition holds; false when it
+ * does not within the timeout.
+ */
+fun idleMainLooperUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    var last = System.currentTimeMillis()
+    while (System.currentTimeMillis() < deadline) {
+        val now = System.currentTimeMillis()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+        last = now
+        if (condition()) return true
+        Thread.sleep(20)
+    }
+    return false
 }

@@ -103,7 +103,7 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
      * Issues a refresh token for this device, as enrolment does.
      */
     fun issueRefreshToken(): String = UUID.randomUUID().toString().also {
-        refreshTokens[it] = device().getString("id")
+        refreshTokens[it] = record.snapshot().device().getString("id")
     }
 
     override fun close() {
@@ -111,7 +111,7 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
         server.shutdown()
     }
 
-    private fun device(): JSONObject = record.snapshot().getJSONObject("data").getJSONObject("currentMdmDevice")
+    private fun JSONObject.device(): JSONObject = getJSONObject("data").getJSONObject("currentMdmDevice")
 
     private fun csrf(): MockResponse {
         val token = UUID.randomUUID().toString().also { csrfTokens += it }
@@ -128,7 +128,7 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
     private fun signInMdmDevice(body: JSONObject): MockResponse {
         val deviceId = refreshTokens.remove(body.optString("auth_token"))
         if (deviceId == null || deviceId != body.optString("mdm_device_id") ||
-            body.optLong("org_id") != device().getLong("orgId")
+            body.optLong("org_id") != record.snapshot().device().getLong("orgId")
         ) {
             return MockResponse().setResponseCode(401).setBody("unauthorized")
         }
@@ -138,7 +138,8 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
     private fun signIn(kind: String, request: RecordedRequest): MockResponse {
         if (request.getHeader("X-Csrf-Token") !in csrfTokens) return MockResponse().setResponseCode(401).setBody("csrf")
         val body = JSONObject(request.body.readUtf8())
-        val credentials = record.snapshot().getJSONObject("credentials")
+        val snapshot = record.snapshot()
+        val credentials = snapshot.getJSONObject("credentials")
         val accepted = when (kind) {
             "signin_driver" -> credentials.getJSONObject("driver").let {
                 it.getString("fleetId") == body.optString("login_domain") &&
@@ -147,10 +148,10 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
             }
             "signin_enrolled_device" -> credentials.getString("enrolledDeviceAuthId") == body.optString("auth_id")
             else -> credentials.getInt("remoteSupportPin") == body.optInt("pin") &&
-                device().getString("id") == body.optString("emm_device_id")
+                snapshot.device().getString("id") == body.optString("emm_device_id")
         }
         if (!accepted) return MockResponse().setResponseCode(401).setBody("unauthorized")
-        return newSession(json(JSONObject().put("graphql_hostname", record.snapshot().getString("graphqlHostname"))))
+        return newSession(json(JSONObject().put("graphql_hostname", snapshot.getString("graphqlHostname"))))
     }
 
     private fun graphql(request: RecordedRequest): MockResponse {
@@ -162,7 +163,8 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
         val body = JSONObject(request.body.readUtf8()).also { graphqlBodies += it }
         val selection = GraphQlSelection(body.getString("query"), body.optJSONObject("variables") ?: JSONObject())
         val operation = Regex("""^\s*(?:query|mutation)\s+(\w+)""").find(body.getString("query"))?.groupValues?.get(1)
-        val error = record.snapshot().optJSONObject("errors")?.optString(operation.orEmpty()).orEmpty()
+        val snapshot = record.snapshot()
+        val error = snapshot.optJSONObject("errors")?.optString(operation.orEmpty()).orEmpty()
         val output: Any = when {
             error.isNotEmpty() -> JSONObject.NULL
             selection.isMutation -> {
@@ -170,7 +172,7 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
                 record.update { answer = selection.execute(getJSONObject("data")) }
                 answer
             }
-            else -> selection.execute(record.snapshot().getJSONObject("data"))
+            else -> selection.execute(snapshot.getJSONObject("data"))
         }
         val metadata = JSONObject().put("requestId", UUID.randomUUID().toString()).put("depSetToken", depSetToken())
         return json(JSONObject().put("output", output).put("metadata", metadata).put("error", error))
@@ -184,13 +186,14 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
         val states = body.getJSONArray("states")
         val values = (0 until states.length()).map { states.getJSONObject(it) }.associate { it.getString("key") to it.optString("message") }
         if (values["pushToken"].isNullOrEmpty()) return MockResponse().setResponseCode(400)
-        val device = device()
+        val snapshot = record.snapshot()
+        val device = snapshot.device()
         val push = mutableMapOf(
             "token" to issueRefreshToken(),
             "orgId" to device.getLong("orgId").toString(),
             "deviceId" to device.getString("id"),
             "tokenIssuedTimestamp" to System.currentTimeMillis().toString(),
-            "graphql_hostname" to record.snapshot().getString("graphqlHostname"),
+            "graphql_hostname" to snapshot.getString("graphqlHostname"),
         )
         values["idempotencyKey"]?.let { push["idempotency_key"] = it }
         onPush(push)

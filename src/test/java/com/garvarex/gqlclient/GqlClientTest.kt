@@ -17,6 +17,7 @@ import com.garvarex.stubs.AndroidHost
 import com.garvarex.stubs.BackendStandIn
 import com.garvarex.stubs.DeviceRecord
 import com.garvarex.stubs.KeystoreStandIn
+import com.garvarex.stubs.idleMainLooperUntil
 import com.garvarex.testing.MonitoringRecorder
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -56,6 +57,7 @@ class GqlClientTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private lateinit var hostProvider: RegionalHostProvider
     private lateinit var auth: Auth
+    private lateinit var httpClient: okhttp3.OkHttpClient
     private lateinit var client: GqlClient
 
     @Before
@@ -68,7 +70,7 @@ class GqlClientTest {
         runBlocking { hostProvider.set("regional.example") }
         val endpoint = RegionalAuthEndpointProvider(hostProvider)
         val packageInfo = EnvironmentModule.providesPackageInfoProvider()
-        val httpClient = GqlModule.providesGqlHttpClient(InMemoryCookieProvider(), packageInfo)
+        httpClient = GqlModule.providesGqlHttpClient(InMemoryCookieProvider(), packageInfo)
         auth = Auth(persistence, hostProvider, endpoint, object : GqlMonitor {
             override fun onEvent(event: GqlMonitorEvent) { events += event }
         }, httpClient)
@@ -83,19 +85,11 @@ class GqlClientTest {
 
     private fun invalidationClient(scope: CoroutineScope) = InvalidationClient(
         auth, scope, GqlModule.providesHandler(),
-        GqlModule.providesInvalidationHttpClient(GqlModule.providesGqlHttpClient(InMemoryCookieProvider(), EnvironmentModule.providesPackageInfoProvider())),
+        GqlModule.providesInvalidationHttpClient(httpClient),
         RegionalAuthEndpointProvider(hostProvider),
     )
 
-    private fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    private fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) = idleMainLooperUntil(timeoutMs, condition)
 
     @Test
     fun driverSignInThenQueriesAndMutationsAnsweredFromTheRecord() = runBlocking {

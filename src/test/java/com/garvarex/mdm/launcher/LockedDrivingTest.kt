@@ -3,6 +3,7 @@ package com.garvarex.mdm.launcher
 import android.content.Intent
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.garvarex.mdm.launcher.lockeddriving.vg.VgVehicleInfoProvider
 import com.garvarex.mdm.launcher.ui.SwipeUpBottomSheetBehavior
 import com.garvarex.stubs.LauncherScreen
 import com.garvarex.testing.AppHostTest
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LockedDrivingTest : AppHostTest() {
     private fun setSpeedMph(mph: Int) = host.record.update {
-        getJSONObject("vehicle").put("current_speed_milli_knots", (mph / MilliknotsToMph).toLong())
+        getJSONObject("vehicle").put("current_speed_milli_knots", (mph / VgVehicleInfoProvider.MilliknotsToMph).toLong())
     }
 
     @Test
@@ -91,9 +92,5 @@ class LockedDrivingTest : AppHostTest() {
         host.idleUntil(3_000) { false }
         assertFalse(screen.locked)
         assertEquals("Welcome to the fleet", screen.text)
-    }
-
-    private companion object {
-        const val MilliknotsToMph = 0.0011507794480235397
     }
 }
