@@ -62,6 +62,12 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
     @Volatile
     var answerEchoes = true
 
+    /**
+     * On, every CSRF token is refused, fresh or not, as by a backend that lost its token store.
+     */
+    @Volatile
+    var rejectCsrfTokens = false
+
     val url: String get() = server.url("/").toString()
 
     init {
@@ -136,7 +142,7 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
     }
 
     private fun signIn(kind: String, request: RecordedRequest): MockResponse {
-        if (request.getHeader("X-Csrf-Token") !in csrfTokens) return MockResponse().setResponseCode(401).setBody("csrf")
+        if (rejectCsrfTokens || request.getHeader("X-Csrf-Token") !in csrfTokens) return MockResponse().setResponseCode(401).setBody("csrf")
         val body = JSONObject(request.body.readUtf8())
         val snapshot = record.snapshot()
         val credentials = snapshot.getJSONObject("credentials")
@@ -150,14 +156,14 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
             else -> credentials.getInt("remoteSupportPin") == body.optInt("pin") &&
                 snapshot.device().getString("id") == body.optString("emm_device_id")
         }
-        if (!accepted) return MockResponse().setResponseCode(401).setBody("unauthorized")
+        if (!accepted) return json(JSONObject().put("error", "unauthorized")).setResponseCode(401)
         return newSession(json(JSONObject().put("graphql_hostname", snapshot.getString("graphqlHostname"))))
     }
 
     private fun graphql(request: RecordedRequest): MockResponse {
         val session = request.getHeader("Cookie").orEmpty().split(";").map { it.trim() }
             .firstOrNull { it.startsWith("$SessionCookie=") }?.substringAfter("=")
-        if (session !in sessions) return MockResponse().setResponseCode(401).setBody("unauthorized")
+        if (session == null || session !in sessions) return MockResponse().setResponseCode(401).setBody("unauthorized")
         if (request.getHeader("X-Csrf-Token") !in csrfTokens) return MockResponse().setResponseCode(401).setBody("csrf")
 
         val body = JSONObject(request.body.readUtf8()).also { graphqlBodies += it }
@@ -240,6 +246,7 @@ class BackendStandIn(val record: DeviceRecord) : AutoCloseable {
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             socketCloseCodes += code
+            webSocket.close(code, null)
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {

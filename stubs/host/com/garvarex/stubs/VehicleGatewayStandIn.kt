@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vehicle gateway (VG), a device on the vehicle's network: answers
  * sdk/vehicle_info with the "vehicle" readings of the device record, which may change while the
- * app runs. It serves on this machine; the app finds it through the JVM property garvarex.vgHost.
+ * app runs, with the HTTP status in the readings' "status" (200 when absent). It serves on this
+ * machine; the app finds it through the JVM property garvarex.vgHost.
  */
 package com.garvarex.stubs
 
@@ -18,9 +19,10 @@ class VehicleGatewayStandIn(private val record: DeviceRecord) : AutoCloseable {
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
-                request.requestUrl!!.encodedPath == "/sdk/vehicle_info" ->
-                    MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody(record.snapshot().getJSONObject("vehicle").toString())
+                request.requestUrl!!.encodedPath == "/sdk/vehicle_info" -> record.snapshot().getJSONObject("vehicle").let {
+                    MockResponse().setResponseCode(it.optInt("status", 200)).setHeader("Content-Type", "application/json")
+                        .setBody(it.toString())
+                }
                 else -> MockResponse().setResponseCode(404)
             }
         }

@@ -109,8 +109,9 @@ class Auth @Inject constructor(
         }
     }
 
-    suspend fun signIn(credentials: AuthCredentials) {
-        // When the CSRF token is rejected, a new token is fetched and the sign-in is retried.
+    suspend fun signIn(credentials: AuthCredentials, csrfRetries: Int = 1) {
+        // When the CSRF token is rejected, a new token is fetched and the sign-in is retried, up to
+        // csrfRetries times; a token rejected after that fails the sign-in.
         val principal = credentials.principal()
         Timber.d("Signing in using credentials: $principal")
         try {
@@ -171,9 +172,13 @@ class Auth @Inject constructor(
 
                 response.body?.string()?.let {
                     // Only a 401 whose trimmed body is exactly "csrf" counts as a token rejection.
-                    // Any other body is parsed as JSON, whatever the status.
+                    // Any other failure status fails the sign-in; a success body is parsed as JSON.
                     if (response.code == 401 && it.trim() == "csrf") {
+                        if (csrfRetries <= 0) throw AuthException("Csrf token invalid or expired, no retries left")
                         throw CsrfException("Csrf token invalid or expired, fetch a new token")
+                    }
+                    if (!response.isSuccessful) {
+                        throw AuthException("Received invalid response code: ${response.code}: $it")
                     }
                     val json = try {
                         JSONObject(it)
@@ -194,7 +199,7 @@ class Auth @Inject constructor(
             monitor.onEvent(GqlMonitorEvent.SignInSuccess)
         } catch (e: CsrfException) {
             fetchCsrfToken(principal, false)
-            signIn(credentials)
+            signIn(credentials, csrfRetries - 1)
         } catch (e: AuthException) {
             val message = e.message
             // A missing auth-id record is still rethrown but is neither logged nor reported to the

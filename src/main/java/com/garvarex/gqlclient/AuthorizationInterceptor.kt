@@ -25,7 +25,7 @@ class AuthorizationInterceptor(
             },
             {
                 // The fallback retriever runs only when the secure read fails or returns null.
-                Either.Err(alternativeCsrfRetriever())
+                Either.Ok(alternativeCsrfRetriever())
             }
         ).okOrNull() ?: ""
 

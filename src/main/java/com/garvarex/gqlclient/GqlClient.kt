@@ -205,7 +205,7 @@ class GqlClient @Inject constructor(
             } else {
                 auth.monitor.onEvent(GqlMonitorEvent.GqlRequestRetry)
                 delay(5000L)
-                oneshot(query, retries - 1)
+                return oneshot(query, retries - 1)
             }
         } catch (e: CsrfException) {
             try {
@@ -213,7 +213,7 @@ class GqlClient @Inject constructor(
             } catch (fetchError: Exception) {
                 delay(CsrfFetchRetryDelay)
             }
-            oneshot(query, retries)
+            return oneshot(query, retries)
         }
         query.emitMetrics(result)
         return result
@@ -322,7 +322,7 @@ class GqlClient @Inject constructor(
             } else {
                 auth.monitor.onEvent(GqlMonitorEvent.GqlRequestRetry)
                 delay(5000L)
-                mutate(mutation, retries - 1)
+                return mutate(mutation, retries - 1)
             }
         } catch (e: CsrfException) {
             try {
@@ -330,7 +330,7 @@ class GqlClient @Inject constructor(
             } catch (fetchError: Exception) {
                 delay(CsrfFetchRetryDelay)
             }
-            mutate(mutation, retries)
+            return mutate(mutation, retries)
         }
         mutation.emitMetrics(result)
         return result

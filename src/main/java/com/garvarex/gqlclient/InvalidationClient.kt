@@ -13,6 +13,7 @@ import java.net.ProtocolException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -50,7 +51,8 @@ class InvalidationClient @Inject constructor(
     var socketState = SocketState.Connecting
     var socketMessageReceived = false
 
-    private val subscriptions = mutableMapOf<String, Subscription>()
+    // Changed both by socket callbacks and by callers on other threads.
+    private val subscriptions = ConcurrentHashMap<String, Subscription>()
     private var invalidationId = AtomicInteger(0)
     var socketRetryDelay: Long = 10
 
@@ -152,6 +154,12 @@ class InvalidationClient @Inject constructor(
             } catch (e: Exception) {
                 shutdown(SocketClose.ParseMessage)
             }
+        }
+
+        // A close that shutdown() started for any reason but a disconnect, once the server has
+        // completed it, is followed by the same reconnect as a failure.
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            if (code != SocketClose.Disconnect.code) onFailure(webSocket, EOFException(reason), null)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {

@@ -29,6 +29,8 @@ class SecurePersistence @Inject constructor(
 
     override fun set(key: String, value: String) {
         try {
+            // Whichever form the old value took, it goes first, so it can't shadow the new one.
+            remove(key)
             // Lengths 0 to 239 are stored directly; a 500-character value becomes chunks of 240,
             // 240 and 20.
             when (value.length) {

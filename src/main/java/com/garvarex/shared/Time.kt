@@ -4,6 +4,7 @@ import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.TimeZone
 
 object Time {
@@ -71,8 +72,8 @@ object Time {
      * @return [OffsetDateTime]
      */
     fun cookieExpirationPayloadStringToTime(expirationString: String): OffsetDateTime {
-        // time format is 'E, dd LLL yyyy HH:mm:ss z'
-        val dateType = DateTimeFormatter.ofPattern("E, dd LLL yyyy HH:mm:ss z")
+        // time format is 'E, dd LLL yyyy HH:mm:ss z', with English day and month names
+        val dateType = DateTimeFormatter.ofPattern("E, dd LLL yyyy HH:mm:ss z", Locale.ENGLISH)
         return ZonedDateTime.parse(expirationString, dateType).toOffsetDateTime()
     }
 }

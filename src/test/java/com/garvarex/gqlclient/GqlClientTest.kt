@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.TestScope
+import kotlinx.coroutines.withTimeout
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,6 +145,13 @@ class GqlClientTest {
         assertTrue(failure is AuthException)
         assertTrue(GqlMonitorEvent.SignInFailed in events)
         assertEquals(GqlMonitorEvent.GqlClientFailed, events.last())
+
+        // A backend that refuses even a fresh CSRF token fails the sign-in after one retry.
+        backend.rejectCsrfTokens = true
+        val driverSignIns = backend.requests.count { it == "POST /r/auth/signin_driver" }
+        val refused = runCatching { withTimeout(20_000) { client.connect(DriverAuth("fleet-1", "driver", "secret")) } }.exceptionOrNull()
+        assertTrue(refused is AuthException)
+        assertEquals(driverSignIns + 2, backend.requests.count { it == "POST /r/auth/signin_driver" })
     }
 
     @Test
@@ -154,6 +163,31 @@ class GqlClientTest {
         backend.expireCsrfTokens()
         assertEquals(GqlResult.Success(QTestQuery.Data("Fleet tablet")), client.oneshot(QTestQuery()))
         assertEquals(2, backend.requests.count { it == "POST /r/graphql" })
+
+        // A token the secure store no longer holds is taken from the one the client fetched.
+        auth.persistence.remove(Const.Persistence.csrfKey("DriverAuth"))
+        assertEquals(GqlResult.Success(QTestQuery.Data("Fleet tablet")), client.oneshot(QTestQuery()))
+        assertEquals(3, backend.requests.count { it == "POST /r/graphql" })
+
+        // An operation run again after a CSRF refresh counts its failure once.
+        val monitoring = MonitoringRecorder.plant()
+        record.update { put("errors", org.json.JSONObject().put("QTest", "record unavailable").put("MTest", "read only")) }
+        backend.expireCsrfTokens()
+        assertEquals(GqlResult.Error("record unavailable"), client.oneshot(QTestQuery()))
+        backend.expireCsrfTokens()
+        assertEquals(GqlResult.Error("read only"), client.mutate(MTestMutation()))
+        assertEquals(2, monitoring.named("gql_operation").size)
+    }
+
+    @Test
+    fun anAnswerTheInterceptorLeavesAsItIsKeepsItsBody() {
+        val interceptedClient = httpClient.newBuilder().addInterceptor(GqlInterceptor(EnvironmentModule.providesPackageInfoProvider())).build()
+        val request = okhttp3.Request.Builder().url(backend.url + "r/graphql")
+            .post("""{"query":"query QTest { name }","variables":{}}""".toRequestBody()).build()
+        interceptedClient.newCall(request).execute().use { response ->
+            assertEquals(401, response.code)
+            assertEquals("unauthorized", response.body!!.string())
+        }
     }
 
     @Test
@@ -182,7 +216,7 @@ class GqlClientTest {
     }
 
     @Test
-    fun invalidationSocketFiresObserversOnceAndClosesWithoutEchoes() {
+    fun invalidationSocketFiresObserversOnceAndReconnectsAfterAPingTimeout() {
         val testScope = TestScope(StandardTestDispatcher())
         val invalidation = invalidationClient(testScope)
         runBlocking { hostProvider.set("localhost") }
@@ -207,6 +241,9 @@ class GqlClientTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         assertEquals(SocketState.Closed, invalidation.socketState)
         assertTrue(idleUntil { SocketClose.ReceivePingTimeout.code in backend.socketCloseCodes })
+
+        // The server completes that close; the client connects again at once, having had messages.
+        assertTrue(idleUntil { testScope.testScheduler.runCurrent(); invalidation.socketState == SocketState.Open })
     }
 
     @Test

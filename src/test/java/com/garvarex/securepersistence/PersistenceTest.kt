@@ -5,12 +5,12 @@ import android.content.Context
 import com.garvarex.shared.authentication.endpoint.RegionalAuthEndpointProvider
 import com.garvarex.shared.authentication.endpoint.RegionalHostProvider
 import com.garvarex.stubs.KeystoreStandIn
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.take
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.yield
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +54,9 @@ class PersistenceTest {
         assertFalse("plain value" in stored)
         assertFalse(long.take(240) in stored)
 
+        legacy.set("long", "short again")
+        assertEquals("short again", legacy.get("long", null))
+        legacy.set("long", long)
         legacy.remove("long")
         assertEquals("default", legacy.get("long", "default"))
         assertFalse(context.getSharedPreferences("SecurePreferences", Context.MODE_PRIVATE).all.keys.any { it.startsWith("long") })
@@ -79,14 +82,22 @@ class PersistenceTest {
 
     @Test
     fun dataStorePersistenceSetsGetsRemovesAndReEmits() = runBlocking {
-        val seen = launch { assertEquals(listOf(null, "a", "b", null), dataStore.get("k").take(4).toList()) }
-        yield()
-        dataStore.set("k", "a")
-        assertTrue(dataStore.exists("k"))
-        dataStore.set("k", "b")
-        dataStore.remove("k")
-        assertFalse(dataStore.exists("k"))
-        seen.join()
+        // DataStore may fold changes made in a row into one emission, so each change waits until
+        // the collector has seen it.
+        val seen = MutableStateFlow<List<String?>>(emptyList())
+        val collector = launch { dataStore.get("k").collect { value -> seen.update { it + value } } }
+        withTimeout(10_000) {
+            seen.first { it == listOf(null) }
+            dataStore.set("k", "a")
+            assertTrue(dataStore.exists("k"))
+            seen.first { it.lastOrNull() == "a" }
+            dataStore.set("k", "b")
+            seen.first { it.lastOrNull() == "b" }
+            dataStore.remove("k")
+            assertFalse(dataStore.exists("k"))
+            seen.first { it.size > 1 && it.last() == null }
+        }
+        collector.cancel()
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.garvarex.shared.monitoring.Monitoring
 import com.garvarex.shared.monitoring.MonitoringEvent
 import com.garvarex.testing.MonitoringRecorder
 import com.launchdarkly.sdk.android.FeatureFlagChangeListener
+import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -99,7 +100,14 @@ class SharedLibraryTest {
         assertEquals(ms, Time.timeToMs(Time.msToTime(ms)))
         assertEquals("2023-11-14T22:13:20.123Z", Time.timeToString(Time.msToTime(ms)))
         assertEquals(ms, Time.timeToMs(Time.stringToTime("2023-11-14T22:13:20.123Z")))
-        assertEquals(1_445_412_480_000L, Time.timeToMs(Time.cookieExpirationPayloadStringToTime("Wed, 21 Oct 2015 07:28:00 GMT")))
+        val locale = Locale.getDefault()
+        try {
+            // Cookie expiries are English whatever the device's language.
+            Locale.setDefault(Locale.GERMANY)
+            assertEquals(1_445_412_480_000L, Time.timeToMs(Time.cookieExpirationPayloadStringToTime("Wed, 21 Oct 2015 07:28:00 GMT")))
+        } finally {
+            Locale.setDefault(locale)
+        }
         assertTrue(Time.since(Time.nowMs() - 1000) >= 1000)
     }
 

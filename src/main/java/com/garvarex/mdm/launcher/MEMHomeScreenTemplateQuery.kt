@@ -42,7 +42,7 @@ class MEMHomeScreenTemplateQuery : Query<MEMHomeScreenTemplateQuery.Data> {
      * The query takes no variables, so every instance is interchangeable: equality depends only on
      * the runtime class, and hashCode agrees with it.
      */
-    override fun equals(other: Any?): Boolean = other != null && other::class === this::class
+    override fun equals(other: Any?): Boolean = other != null && other::class == this::class
 
     override fun hashCode(): Int = this::class.hashCode()
 

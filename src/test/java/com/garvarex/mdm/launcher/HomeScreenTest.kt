@@ -1,8 +1,21 @@
 package com.garvarex.mdm.launcher
 
 import android.graphics.drawable.BitmapDrawable
+import com.garvarex.mdm.launcher.homescreen.CachedHomeScreenRepository
+import com.garvarex.mdm.launcher.homescreen.HomeScreenConfiguration
+import com.garvarex.mdm.launcher.homescreen.HomeScreenRepository
+import com.garvarex.mdm.launcher.homescreen.converters.SerializedHomeScreenConverter
+import com.garvarex.securepersistence.InMemoryPersistence
+import com.garvarex.securepersistence.PersistenceV2
 import com.garvarex.stubs.LauncherScreen
 import com.garvarex.testing.AppHostTest
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.test.runTest
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,5 +100,19 @@ class HomeScreenTest : AppHostTest() {
         assertTrue(host.idleUntil { second.pages.isNotEmpty() })
         assertEquals(listOf(listOf("Camera", "Dispatch", "Maps", "Music")), second.pages)
         assertEquals("Welcome to the fleet", second.text)
+    }
+
+    @Test
+    fun aCachedConfigurationReadSlowlyNeverFollowsTheServersFreshOne() = runTest {
+        // Queries without variables are interchangeable.
+        assertEquals(MEMHomeScreenTemplateQuery(), MEMHomeScreenTemplateQuery())
+        val stored = InMemoryPersistence()
+        stored.set("LauncherConfig", Json.encodeToString(SerializedHomeScreenConverter.convertInbound(HomeScreenConfiguration(homeScreenApps = listOf("com.example.maps")))))
+        val slowStorage = object : PersistenceV2 by stored {
+            override fun get(key: String, default: String?) = stored.get(key, default).onEach { delay(1_000) }
+        }
+        val fresh = HomeScreenConfiguration(homeScreenApps = listOf("com.example.music"))
+        val repository = CachedHomeScreenRepository(slowStorage, object : HomeScreenRepository { override val homeScreen = flowOf(fresh) })
+        assertEquals(fresh, repository.homeScreen.toList().last())
     }
 }

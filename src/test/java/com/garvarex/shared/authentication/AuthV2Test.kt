@@ -6,11 +6,14 @@ import com.garvarex.shared.authentication.adapters.sharedprefs.EncryptedSharedPr
 import com.garvarex.shared.authentication.entities.RefreshToken
 import com.garvarex.testing.AppHostTest
 import kotlin.time.Duration.Companion.days
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -37,6 +40,15 @@ class AuthV2Test : AppHostTest() {
         host.deliverPush(push)
         assertTrue(signedIn())
         assertEquals(1, signIns())
+
+        // A forced refresh waits for its own workflow's push, not the cookie an earlier one got.
+        val manager = Robolectric.buildService(MessagingService::class.java).create().get().authV2WorkflowManager
+        val refreshed = host.app.scope.async { manager.authenticate(forceRefresh = true) }
+        assertTrue(host.idleUntil { host.pushes.size == 2 })
+        assertFalse(host.idleUntil(1_000) { refreshed.isCompleted })
+        host.deliverPush(host.pushes.last())
+        assertTrue(host.idleUntil { refreshed.isCompleted })
+        assertEquals(2, signIns())
     }
 
     @Test

@@ -6,10 +6,12 @@ import com.garvarex.securepersistence.MigrationPersistenceV2
 import com.garvarex.securepersistence.PersistenceV2
 import com.garvarex.shared.Either
 import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flattenConcat
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transform
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -24,10 +26,11 @@ class CachedHomeScreenRepository @Inject constructor(
     @GqlHomeScreen homeScreenRepository: HomeScreenRepository,
 ) : HomeScreenRepository {
     /**
-     * merge collects both flows concurrently and does not order their emissions relative to each
-     * other.
+     * The cache is read first and the graphql repository collected after it, so a cached
+     * configuration never follows a fresh one.
      */
-    override val homeScreen: Flow<HomeScreenConfiguration> = merge(
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override val homeScreen: Flow<HomeScreenConfiguration> = flowOf(
         /**
          * A flow from the cache, which emits zero or one times
          */
@@ -50,7 +53,7 @@ class CachedHomeScreenRepository @Inject constructor(
                 // configuration.
                 emit(configuration)
             },
-    )
+    ).flattenConcat()
 
     private suspend fun toCache(data: HomeScreenConfiguration): Either<Unit, Throwable> {
         return try {

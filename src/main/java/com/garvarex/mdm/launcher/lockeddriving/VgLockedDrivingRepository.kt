@@ -65,9 +65,9 @@ class VgLockedDrivingRepository @Inject constructor(
                 next
             }
         }
-    }.debounce {
-        // A value is emitted only if no newer value arrives within its timeout. A Steady value
-        // therefore cancels a pending lock or unlock, and the wait starts over.
+    }.distinctUntilChanged().debounce {
+        // A value is emitted only if no newer, different value arrives within its timeout. A
+        // Steady value therefore cancels a pending lock or unlock, and the wait starts over.
         when (it.speedState) {
             SpeedState.AboveThreshold -> it.config.lockDuration
             SpeedState.BelowThreshold -> it.config.unlockDuration

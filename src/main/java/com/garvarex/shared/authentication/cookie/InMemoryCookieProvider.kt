@@ -15,7 +15,9 @@ class InMemoryCookieProvider @Inject constructor() : CookieProvider, CookieJar {
      */
     private var cachedCookie: Cookie? = null
 
-    // Keeps whichever cookie expires last.
+    // Keeps whichever cookie expires last. Responses and set() calls on several threads arrive
+    // here.
+    @Synchronized
     private fun updateCache(cookie: Cookie) {
         // With nothing cached, any incoming expiry is compared against 0L and wins.
         val currentTime = cachedCookie?.expiresAt ?: 0L

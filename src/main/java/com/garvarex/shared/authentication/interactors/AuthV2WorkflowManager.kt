@@ -59,6 +59,8 @@ class AuthV2WorkflowManager @Inject constructor(
             }
         }
 
+        // A cookie an earlier run received must not end this run's wait.
+        authV2Cookie.value = null
         // generate a new idempotency token for this run
         when (val workflowResult = authWorkflowInitiator()) {
             is Either.Err -> {
@@ -82,8 +84,8 @@ class AuthV2WorkflowManager @Inject constructor(
                     // Stamped just before waiting so emitNotificationReceivedMetric measures from
                     // the start of the wait.
                     workflowSentPushTokenAtMs = Time.nowMs()
-                    // The flow is never reset to null, so a cookie delivered during an earlier run
-                    // satisfies this wait at once.
+                    // The flow was reset before this run's workflow started, so only a cookie
+                    // delivered since then ends the wait.
                     val newCookie = authV2Cookie.filterNotNull().first()
                     cookieProvider.set(newCookie)
                     Either.asOk(newCookie)

@@ -71,6 +71,15 @@ class LockedDrivingRulesTest {
         speed.value = 3.0
         advanceTimeBy(8_001)
         assertEquals(LockedDrivingState.Unlocked, states.last())
+
+        // Readings above the lock speed that arrive more often than the lock duration lock too.
+        speed.value = 12.0
+        advanceTimeBy(2_000)
+        speed.value = 14.0
+        advanceTimeBy(2_000)
+        speed.value = 12.0
+        advanceTimeBy(1_001)
+        assertEquals(LockedDrivingState.Locked(LockedDrivingBehavior.Launcher), states.last())
         job.cancel()
     }
 
@@ -114,6 +123,12 @@ class LockedDrivingRulesTest {
             gateway.start()
             assertEquals(0.0, VgVehicleInfoProvider(OkHttpClient(), StaticVgEndpointProvider()).speedMph.first(), 0.0)
             assertTrue(monitoring.named("vg_client").single().startsWith("vg_client result=Failure"))
+
+            // Polls the gateway refuses give speed zero and hand their connection back each time.
+            record.update { getJSONObject("vehicle").put("status", 503) }
+            val client = OkHttpClient()
+            repeat(3) { assertEquals(0.0, VgVehicleInfoProvider(client, StaticVgEndpointProvider()).speedMph.first(), 0.0) }
+            assertEquals(1, client.connectionPool.connectionCount())
         }
     }
 }

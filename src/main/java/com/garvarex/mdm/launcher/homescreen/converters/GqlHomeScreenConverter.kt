@@ -35,11 +35,11 @@ object GqlHomeScreenConverter :
             }
             // App lists arrive as comma-separated ids
             homeScreenApps =
-                outerType.launcherConfig?.homeApps?.run { split(",").map { it.trim() } }
+                outerType.launcherConfig?.homeApps?.run { split(",").map { it.trim() }.filter { it.isNotEmpty() } }
                     .orEmpty()
-            // A null list gives an empty list, but an empty string splits into one empty id.
+            // A null list or an empty string gives an empty list.
             drivingApps =
-                outerType.launcherConfig?.drivingApps?.run { split(",").map { it.trim() } }
+                outerType.launcherConfig?.drivingApps?.run { split(",").map { it.trim() }.filter { it.isNotEmpty() } }
                     .orEmpty()
         }
 }

@@ -59,6 +59,7 @@ class VgVehicleInfoProvider @Inject constructor(
 
                         vgConnected = true
                     }
+                    response.close()
                 }
                 null
             } catch (e: Throwable) {
