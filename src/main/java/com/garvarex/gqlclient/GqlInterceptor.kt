@@ -41,7 +41,7 @@ internal class GqlInterceptor(private val packageInfoProvider: PackageInfoProvid
         val response = chain.proceed(newRequest)
         val responseBodyString = response.body?.string() ?: return response
         // Reading used up the body, so a response passed on as it is carries a copy of it.
-        val passedOn = response.newBuilder().body(responseBodyString.toResponseBody(response.body?.contentType())).build()
+        fun passedOn() = response.newBuilder().body(responseBodyString.toResponseBody(response.body?.contentType())).build()
 
         // Whitespace around "csrf" is ignored; any other 401 body is passed through.
         val retNotFound = response.code == 401 && responseBodyString.trim() == "csrf" // csrf invalid or expired, fetch a new token
@@ -72,10 +72,10 @@ internal class GqlInterceptor(private val packageInfoProvider: PackageInfoProvid
                     .build()
             } catch (e: JSONException) {
                 Timber.e("Error parsing response JSON", e)
-                passedOn
+                passedOn()
             }
         } else {
-            passedOn
+            passedOn()
         }
     }
 }
