@@ -14,3 +14,12 @@ object Permissions {
         return Settings.canDrawOverlays(ctx)
     }
 }
+
+fun Context.isAppInstalled(packageName: String): Boolean {
+    return try {
+        packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+}

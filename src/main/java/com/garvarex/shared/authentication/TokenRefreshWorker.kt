@@ -2,13 +2,19 @@ package com.garvarex.shared.authentication
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.Operation
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.garvarex.shared.Either
 import com.garvarex.shared.Event
+import com.garvarex.shared.authentication.TokenRefreshWorkerConstants.JOB_NAME
 import com.garvarex.shared.authentication.interactors.GarvarexTokenRefresher
 import com.garvarex.shared.monitoring.Monitoring
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import kotlin.time.toJavaDuration
 import timber.log.Timber
 
 class TokenRefreshWorker @AssistedInject constructor(
@@ -64,3 +70,20 @@ class TokenRefreshWorker @AssistedInject constructor(
         }
     }
 }
+
+/**
+ * UPDATE changes an existing job with this name in place instead of adding a second one, so
+ * calling this repeatedly is fine.
+ */
+fun WorkManager.enqueueTokenRefreshWorker(): Operation =
+    enqueueUniquePeriodicWork(
+        JOB_NAME,
+        ExistingPeriodicWorkPolicy.UPDATE,
+        PeriodicWorkRequestBuilder<TokenRefreshWorker>(TokenRefreshWorkerConstants.REPEAT_DELAY.toJavaDuration())
+            .setInitialDelay(TokenRefreshWorkerConstants.INITIAL_DELAY.toJavaDuration()).build()
+    )
+
+/**
+ * Cancels by the same unique name used when enqueueing.
+ */
+fun WorkManager.cancelTokenRefreshWorker(): Operation = cancelUniqueWork(JOB_NAME)

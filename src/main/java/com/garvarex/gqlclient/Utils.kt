@@ -1,5 +1,3 @@
-@file:JvmName("UtilsKt")
-
 package com.garvarex.gqlclient
 
 import okhttp3.RequestBody
