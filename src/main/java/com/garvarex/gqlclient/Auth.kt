@@ -45,7 +45,7 @@ class Auth @Inject constructor(
                     addHeader(it.key, it.value)
                 }
             }
-            .addHeader("Host", url.host)
+            .addHeader(Const.Header.Host, url.host)
             .build()
 
         return httpClient.newCall(request).await()
@@ -58,7 +58,7 @@ class Auth @Inject constructor(
     ): Response {
         val jsonPayload = JSONObject(payload).toString()
         val request = Request.Builder()
-            .method("POST", jsonPayload.toRequestBody("application/json; charset=utf-8".toMediaType()))
+            .method("POST", jsonPayload.toRequestBody(Const.Header.JsonContent.toMediaType()))
             .apply {
                 val url = endpointProvider.url(path).okOrNull()
                     ?: throw NetworkException("Failed to get URL for path: ${path}")
@@ -69,7 +69,7 @@ class Auth @Inject constructor(
                 }
                 // The Host header follows whichever host the endpoint provider resolved for this
                 // call.
-                addHeader("Host", url.host)
+                addHeader(Const.Header.Host, url.host)
                 addHeader("Content-Length", jsonPayload.length.toString())
             }
             .build()
@@ -89,7 +89,7 @@ class Auth @Inject constructor(
         }
         Timber.v("Fetching a CSRF token from the network for principal `$principal`")
         try {
-            val token = get("r/auth/csrf", mapOf())
+            val token = get(Const.URI.Csrf, mapOf())
                 .body?.string()?.let {
                     JSONObject(it).getString("csrf_token")
                 }
@@ -121,7 +121,7 @@ class Auth @Inject constructor(
             // because CookieAuth skips the POST below.
             when (credentials) {
                 is RemoteSupportPinAuth -> {
-                    path = "r/auth/signin_remote_support_pin"
+                    path = Const.URI.AuthRemoteSupportPin
                     payload = mapOf(
                         "pin" to credentials.pin,
                         "emm_device_id" to credentials.mdmDeviceId,
@@ -129,13 +129,13 @@ class Auth @Inject constructor(
                     )
                 }
                 is EmmDeviceAuth -> {
-                    path = "r/auth/signin_enrolled_device"
+                    path = Const.URI.AuthEmmDevice
                     payload = mapOf(
                         "auth_id" to credentials.authId
                     )
                 }
                 is DriverAuth -> {
-                    path = "r/auth/signin_driver"
+                    path = Const.URI.AuthDriver
                     payload = mapOf(
                         "login_domain" to credentials.fleetId,
                         "username" to credentials.username,
@@ -157,8 +157,8 @@ class Auth @Inject constructor(
                         path,
                         payload,
                         mapOf(
-                            "Content-Type" to "application/json; charset=utf-8",
-                            "X-Csrf-Token" to csrfToken,
+                            "Content-Type" to Const.Header.JsonContent,
+                            Const.Header.CsrfToken to csrfToken,
                         )
                     )
                 } catch (e: Exception) {

@@ -11,6 +11,7 @@ import com.apollographql.apollo3.network.okHttpClient
 import com.garvarex.gqlclient.converters.GqlResultConverter
 import com.garvarex.gqlclient.hiltmodules.GqlHttpClient
 import com.garvarex.gqlclient.middleware.emitMetrics
+import com.garvarex.shared.Const
 import com.garvarex.shared.authentication.endpoint.EndpointProvider
 import com.garvarex.shared.environment.PackageInfoProvider
 import javax.inject.Inject
@@ -95,7 +96,7 @@ class GqlClient @Inject constructor(
 
             // A missing GraphQL URL is reported as an AuthException, so callers handle it like an
             // authentication failure.
-            val url = endpointProvider.url("r/graphql").okOrNull()
+            val url = endpointProvider.url(Const.URI.GraphQL).okOrNull()
                 ?: throw AuthException("Failed to fetch GraphQL URL")
 
             Timber.v("Creating Apollo client targetting URL: $url")
@@ -157,8 +158,8 @@ class GqlClient @Inject constructor(
         isConnected.first { it }
         // Names without the MEM prefix only produce a warning. This function returns true either
         // way.
-        if (! operation.name().startsWith("MEM")) {
-            Timber.w("GraphQL operation `${operation.name()}` name must start with `MEM`")
+        if (! operation.name().startsWith(Const.GQL.OperationPrefix)) {
+            Timber.w("GraphQL operation `${operation.name()}` name must start with `${Const.GQL.OperationPrefix}`")
         }
         return true
     }
@@ -184,7 +185,7 @@ class GqlClient @Inject constructor(
      * @param retries Number of retry attempts if the query fails
      * @return GqlResult containing either the query data or an error
      */
-    suspend fun <D : Query.Data> oneshot(query: Query<D>, retries: Int = 2): GqlResult<D> {
+    suspend fun <D : Query.Data> oneshot(query: Query<D>, retries: Int = Const.GQL.DefaultRetries): GqlResult<D> {
         val result: GqlResult<D> = try {
             if (!validateOperation(query)) {
                 GqlResult.Error("Failed to validate oneshot.")
@@ -204,7 +205,7 @@ class GqlClient @Inject constructor(
                 GqlResult.Error(message)
             } else {
                 auth.monitor.onEvent(GqlMonitorEvent.GqlRequestRetry)
-                delay(5000L)
+                delay(Const.GQL.RetryDelayMs)
                 return oneshot(query, retries - 1)
             }
         } catch (e: CsrfException) {
@@ -227,7 +228,7 @@ class GqlClient @Inject constructor(
      * @param throttle Delay between updates in milliseconds
      * @return Flow of GqlResult containing updates to the queried data
      */
-    fun <D : Query.Data> subscribe(query: Query<D>, retries: Int = 2, throttle: Long = 5000L): Flow<GqlResult<D>> = channelFlow {
+    fun <D : Query.Data> subscribe(query: Query<D>, retries: Int = Const.GQL.DefaultRetries, throttle: Long = Const.GQL.DefaultThrottleMs): Flow<GqlResult<D>> = channelFlow {
         if (!validateOperation(query)) {
             send(GqlResult.Error("Failed to validate subscription."))
             return@channelFlow
@@ -246,8 +247,8 @@ class GqlClient @Inject constructor(
         suspend fun invalidateQuery(retries: Int = subscriptionRetries) {
             try {
                 val response = apollo.query(query).execute()
-                val requestId = response.extensions["requestId"] as String
-                val token = response.extensions["depSetToken"] as String
+                val requestId = response.extensions[Const.Middleware.RequestId] as String
+                val token = response.extensions[Const.Middleware.DepSetToken] as String
                 val result = converter.convertOutbound(response)
                 Timber.v("[ID: $requestId] Subscription to query `${query.name()}` updated (${result::class.simpleName})")
                 send(result)
@@ -269,7 +270,7 @@ class GqlClient @Inject constructor(
                     send(GqlResult.Error(message))
                 } else {
                     auth.monitor.onEvent(GqlMonitorEvent.GqlRequestRetry)
-                    delay(5000L)
+                    delay(Const.GQL.RetryDelayMs)
                     invalidateQuery(retries - 1)
                 }
             } catch (e: CsrfException) {
@@ -300,14 +301,14 @@ class GqlClient @Inject constructor(
      * @param retries Number of retry attempts if the mutation fails
      * @return GqlResult containing either the mutation result or an error
      */
-    suspend fun <D : Mutation.Data> mutate(mutation: Mutation<D>, retries: Int = 2): GqlResult<D> {
+    suspend fun <D : Mutation.Data> mutate(mutation: Mutation<D>, retries: Int = Const.GQL.DefaultRetries): GqlResult<D> {
         val result: GqlResult<D> = try {
             if (!validateOperation(mutation)) {
                 GqlResult.Error("Failed to validate mutation.")
             } else {
                 apollo.mutation(mutation).execute().let {
                     val result = GqlResultConverter<D>().convertOutbound(it)
-                    val requestId = it.extensions["requestId"] as String
+                    val requestId = it.extensions[Const.Middleware.RequestId] as String
                     Timber.v("[ID: $requestId] Mutation `${mutation.name()}` executed (${result::class.simpleName})")
                     result
                 }
@@ -321,7 +322,7 @@ class GqlClient @Inject constructor(
                 GqlResult.Error(message)
             } else {
                 auth.monitor.onEvent(GqlMonitorEvent.GqlRequestRetry)
-                delay(5000L)
+                delay(Const.GQL.RetryDelayMs)
                 return mutate(mutation, retries - 1)
             }
         } catch (e: CsrfException) {

@@ -1,5 +1,6 @@
 package com.garvarex.gqlclient
 
+import com.garvarex.shared.Const
 import com.garvarex.shared.environment.PackageInfoProvider
 import okhttp3.Interceptor
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -23,8 +24,8 @@ internal class GqlInterceptor(private val packageInfoProvider: PackageInfoProvid
                         "query" to json.get("query"),
                         "variables" to json.get("variables"),
                         "extensions" to mapOf(
-                            "storeDepSet" to true,
-                            "mobileAppId" to packageInfoProvider.packageName
+                            Const.Middleware.StoreDepSet to true,
+                            Const.Middleware.MobileAppId to packageInfoProvider.packageName
 
                         )
                     )
@@ -55,15 +56,15 @@ internal class GqlInterceptor(private val packageInfoProvider: PackageInfoProvid
         return if (response.code == 200) {
             try {
                 val responseJson = JSONObject(responseBodyString)
-                val requestId = responseJson.getJSONObject("metadata").optString("requestId")
-                val depSetToken = responseJson.getJSONObject("metadata").optString("depSetToken")
+                val requestId = responseJson.getJSONObject("metadata").optString(Const.Middleware.RequestId)
+                val depSetToken = responseJson.getJSONObject("metadata").optString(Const.Middleware.DepSetToken)
                 val gqlError = responseJson.optString("error")
                 val newJSONObject = mapOf(
                     "data" to responseJson.opt("output"),
                     "extensions" to mapOf(
-                        "depSetToken" to depSetToken,
-                        "gqlError" to gqlError.ifEmpty { null },
-                        "requestId" to requestId
+                        Const.Middleware.DepSetToken to depSetToken,
+                        Const.Middleware.GqlError to gqlError.ifEmpty { null },
+                        Const.Middleware.RequestId to requestId
                     )
                 )
                 val newResponseJson = JSONObject(newJSONObject).toString()

@@ -4,6 +4,7 @@ import android.os.Handler
 
 import com.apollographql.apollo3.api.Query
 import com.garvarex.gqlclient.hiltmodules.InvalidationHttpClient
+import com.garvarex.shared.Const
 import com.garvarex.shared.Either
 import com.garvarex.shared.authentication.endpoint.EndpointProvider
 
@@ -22,7 +23,6 @@ import javax.inject.Singleton
 import javax.net.ssl.SSLException
 
 import kotlin.math.min
-import kotlin.time.Duration.Companion.minutes
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -54,11 +54,11 @@ class InvalidationClient @Inject constructor(
     // Changed both by socket callbacks and by callers on other threads.
     private val subscriptions = ConcurrentHashMap<String, Subscription>()
     private var invalidationId = AtomicInteger(0)
-    var socketRetryDelay: Long = 10
+    var socketRetryDelay: Long = SocketOptions.InitialDelaySeconds
 
     suspend fun connect(): Either<Unit, Unit> {
         val invalidationUrl = endpointProvider
-            .url("graphql")
+            .url(Const.URI.Invalidation)
             .okOrNull()
             ?: return Either.unitErr
 
@@ -93,7 +93,7 @@ class InvalidationClient @Inject constructor(
             }
 
             // A successful open restarts the backoff at 10 seconds.
-            socketRetryDelay = 10
+            socketRetryDelay = SocketOptions.InitialDelaySeconds
             socketState = SocketState.Open
 
             handler.post(pingTimer)
@@ -116,7 +116,7 @@ class InvalidationClient @Inject constructor(
                         // again within 30 seconds.
                         handler.run {
                             removeCallbacks(receivePingTimeout)
-                            postDelayed(sendPingTimeout, TimeUnit.SECONDS.toMillis(30))
+                            postDelayed(sendPingTimeout, TimeUnit.SECONDS.toMillis(SocketOptions.PingTimeoutSeconds))
                         }
 
                         socketMessageReceived = true
@@ -203,7 +203,7 @@ class InvalidationClient @Inject constructor(
 
                     // Exponentially backoff connection attempts up to 15 min.
                     delay(socketRetryDelay * 1000)
-                    socketRetryDelay = min(socketRetryDelay * 2, 15.minutes.inWholeSeconds)
+                    socketRetryDelay = min(socketRetryDelay * 2, SocketOptions.MaximumDelaySeconds)
                 }
 
                 // Reset so the next failure is judged only on what this new connection receives.
@@ -292,7 +292,7 @@ class InvalidationClient @Inject constructor(
         override fun run() {
             sendPing()
             // Repeats every 30 seconds until shutdown() removes it.
-            handler.postDelayed(this, TimeUnit.SECONDS.toMillis(30))
+            handler.postDelayed(this, TimeUnit.SECONDS.toMillis(SocketOptions.PingIntervalSeconds))
         }
     }
 
@@ -300,7 +300,7 @@ class InvalidationClient @Inject constructor(
         handler.removeCallbacks(sendPingTimeout)
         ws?.send(JSONObject(mapOf("type" to "echo")).toString())
         // If no echo arrives within 30 seconds, the socket shuts down.
-        handler.postDelayed(receivePingTimeout, TimeUnit.SECONDS.toMillis(30))
+        handler.postDelayed(receivePingTimeout, TimeUnit.SECONDS.toMillis(SocketOptions.PingTimeoutSeconds))
     }
 
     val sendPingTimeout = Runnable {

@@ -1,5 +1,6 @@
 package com.garvarex.mdm.launcher.homescreen
 
+import com.garvarex.mdm.launcher.Const
 import com.garvarex.mdm.launcher.hiltmodules.GqlHomeScreen
 import com.garvarex.mdm.launcher.homescreen.converters.SerializedHomeScreenConverter
 import com.garvarex.securepersistence.MigrationPersistenceV2
@@ -61,7 +62,7 @@ class CachedHomeScreenRepository @Inject constructor(
             val serialized = Json.encodeToString(screen)
 
             // Same key that fromCache reads; both must stay in step.
-            persistence.set("LauncherConfig", serialized)
+            persistence.set(Const.PersistenceKeys.LauncherConfig.name, serialized)
             Either.Ok(Unit)
         } catch (e: Throwable) {
             Either.Err(e)
@@ -71,7 +72,7 @@ class CachedHomeScreenRepository @Inject constructor(
     private suspend fun fromCache(): Either<HomeScreenConfiguration?, Unit> {
         return try {
             // Only the first stored value is read; an empty flow or absent key gives Ok(null).
-            val raw = persistence.get("LauncherConfig").firstOrNull()
+            val raw = persistence.get(Const.PersistenceKeys.LauncherConfig.name).firstOrNull()
             val configuration = raw?.let {
                 val serialized = Json.decodeFromString<SerializedHomeScreen>(raw)
                 SerializedHomeScreenConverter.convertOutbound(serialized)

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvarex.mdm.launcher.R
 import com.garvarex.mdm.launcher.appinfo.ApplicationInfo
 import com.garvarex.mdm.launcher.databinding.LauncherIconBinding
+import com.garvarex.shared.Const
 import com.garvarex.shared.isLandscape
 import java.util.Locale
 
@@ -226,8 +227,8 @@ class LauncherGridAdapter(
         holder.binding.textAppLabel.setTextSize(COMPLEX_UNIT_PX, gridOptions.labelSize)
         // Equal min and max keep every label the same height, so grid cells line up: one line in
         // landscape and two in portrait.
-        holder.binding.textAppLabel.minLines = (if (ctx.isLandscape) 1 else 2)
-        holder.binding.textAppLabel.maxLines = (if (ctx.isLandscape) 1 else 2)
+        holder.binding.textAppLabel.minLines = (if (ctx.isLandscape) Const.MaxLines.Single else Const.MaxLines.Double)
+        holder.binding.textAppLabel.maxLines = (if (ctx.isLandscape) Const.MaxLines.Single else Const.MaxLines.Double)
     }
 
     override fun getItemCount(): Int {

@@ -2,6 +2,7 @@ package com.garvarex.shared.authentication.endpoint
 
 import com.garvarex.securepersistence.MigrationPersistenceV2
 import com.garvarex.securepersistence.PersistenceV2
+import com.garvarex.shared.Const
 import com.garvarex.shared.Either
 import javax.inject.Inject
 import kotlinx.coroutines.flow.firstOrNull
@@ -14,7 +15,7 @@ class RegionalHostProvider @Inject constructor(
 
     override suspend fun get(): String? {
         // Same key as set; an empty flow gives null, and any read error is caught.
-        val result = Either.catch { persistence.get("RegionalHostKey").firstOrNull() }
+        val result = Either.catch { persistence.get(Const.Persistence.RegionalHostKey).firstOrNull() }
         when (result) {
             is Either.Ok ->
                 Unit
@@ -30,7 +31,7 @@ class RegionalHostProvider @Inject constructor(
      * Errors are logged here; callers only see Err(Unit) without the cause.
      */
     override suspend fun set(host: String): Either<Unit, Unit> =
-        when (val result = Either.catch { persistence.set("RegionalHostKey", host) }) {
+        when (val result = Either.catch { persistence.set(Const.Persistence.RegionalHostKey, host) }) {
             is Either.Ok ->
                 Either.Ok(Unit)
 
