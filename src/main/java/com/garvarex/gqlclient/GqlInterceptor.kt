@@ -45,8 +45,8 @@ internal class GqlInterceptor(private val packageInfoProvider: PackageInfoProvid
         fun passedOn() = response.newBuilder().body(responseBodyString.toResponseBody(response.body?.contentType())).build()
 
         // Whitespace around "csrf" is ignored; any other 401 body is passed through.
-        val retNotFound = response.code == 401 && responseBodyString.trim() == "csrf" // csrf invalid or expired, fetch a new token
-        if (retNotFound) {
+        val csrfRejected = response.code == 401 && responseBodyString.trim() == "csrf" // csrf invalid or expired, fetch a new token
+        if (csrfRejected) {
             throw CsrfException("Csrf token invalid or expired, fetch a new token")
         }
 

@@ -49,5 +49,5 @@ abstract class PersistenceV2Module {
     @Binds
     @Singleton
     @DatastorePersistenceV2
-    abstract fun providesDataStorePersistence(persistenceV2: DataStorePersistence): PersistenceV2
+    abstract fun bindsDataStorePersistence(persistenceV2: DataStorePersistence): PersistenceV2
 }

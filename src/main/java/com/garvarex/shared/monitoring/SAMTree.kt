@@ -12,7 +12,7 @@ class SAMTree(
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // A null tag yields "SAM.null" through string concatenation.
-        val _tag = TAG_PREFIX + tag
+        val prefixedTag = TAG_PREFIX + tag
         val priorityStr = when (priority) {
             Log.VERBOSE -> "V"
             Log.DEBUG -> "D"
@@ -22,11 +22,11 @@ class SAMTree(
             Log.ASSERT -> "A"
             else -> "?"
         }
-        val pattern = "[$priorityStr] $_tag"
+        val pattern = "[$priorityStr] $prefixedTag"
 
         // Logcat only in debug builds; the Firebase copy below is sent in every build.
         if (environment.isDebug()) {
-            super.log(priority, _tag, message, t)
+            super.log(priority, prefixedTag, message, t)
         }
 
         Monitoring.log(pattern, message, listOf(LogOutput.Firebase))

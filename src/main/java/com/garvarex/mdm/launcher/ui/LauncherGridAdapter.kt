@@ -91,17 +91,17 @@ class LauncherGridAdapter(
             gridOptions.iconPadding
         )
 
-        val cl = holder.binding.imageAppIcon.layoutParams as ConstraintLayout.LayoutParams
+        val iconLayoutParams = holder.binding.imageAppIcon.layoutParams as ConstraintLayout.LayoutParams
         // The image is square to the cell width minus padding on both sides. For example, a width
         // of 120 and padding of 10 gives a height of 100.
-        cl.height = gridOptions.iconWidth - gridOptions.iconPadding * 2
-        cl.bottomMargin = gridOptions.iconBottomMargin
-        holder.binding.imageAppIcon.layoutParams = cl
+        iconLayoutParams.height = gridOptions.iconWidth - gridOptions.iconPadding * 2
+        iconLayoutParams.bottomMargin = gridOptions.iconBottomMargin
+        holder.binding.imageAppIcon.layoutParams = iconLayoutParams
 
-        val dr = RoundedBitmapDrawableFactory.create(ctx.resources, info.icon.toBitmap())
-        dr.cornerRadius = ctx.resources.getDimension(R.dimen.radius_circle)
+        val roundedIcon = RoundedBitmapDrawableFactory.create(ctx.resources, info.icon.toBitmap())
+        roundedIcon.cornerRadius = ctx.resources.getDimension(R.dimen.radius_circle)
 
-        holder.binding.imageAppIcon.setImageDrawable(dr)
+        holder.binding.imageAppIcon.setImageDrawable(roundedIcon)
 
         // Build the default animation ------------------------------------------------------------------------------------------------------------------------
         var defaultAnimation: ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(

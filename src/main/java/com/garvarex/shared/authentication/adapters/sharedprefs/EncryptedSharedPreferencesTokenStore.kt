@@ -77,9 +77,9 @@ public class EncryptedSharedPreferencesTokenStore @Inject constructor(
     }
 
     override suspend fun readRefreshAttempts(): Either<Int, Unit> = try {
-        val orgId = sharedPreferences.getString(StorageKeys.AuthV2RefreshAttempts, null)?.toIntOrNull() ?:
-            throw Throwable("Failed to read orgid from shared preferences.")
-        Either.Ok(orgId)
+        val attempts = sharedPreferences.getString(StorageKeys.AuthV2RefreshAttempts, null)?.toIntOrNull() ?:
+            throw Throwable("Failed to read refresh attempts from shared preferences.")
+        Either.Ok(attempts)
     } catch (_: Throwable) {
         Either.Err(Unit)
     }
