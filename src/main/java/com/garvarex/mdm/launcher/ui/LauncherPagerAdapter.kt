@@ -34,30 +34,28 @@ class LauncherPagerAdapter(
 
             // Horizontal padding matches the icon padding. Top and bottom keep the values from the
             // layout.
-            holder.binding.homeScreenAppsGrid.setPadding(
-                this@LauncherPagerAdapter.launcherPagerOptions.iconPadding,
-                this.paddingTop,
-                this@LauncherPagerAdapter.launcherPagerOptions.iconPadding,
-                this.paddingBottom
+            setPadding(
+                launcherPagerOptions.iconPadding,
+                paddingTop,
+                launcherPagerOptions.iconPadding,
+                paddingBottom
             )
 
-            apply {
-                // A page with no apps gets no layout manager or adapter.
-                if (pageApps.isNotEmpty()) {
-                    layoutManager = GridLayoutManager(ctx, launcherPagerOptions.columns)
-                    // iconBottomMargin is not passed, so it stays at its default of 0.
-                    adapter =
-                        LauncherGridAdapter(
-                            ctx = ctx,
-                            LauncherGridOptions(
-                                iconWidth = launcherPagerOptions.iconWidth,
-                                iconPadding = launcherPagerOptions.iconPadding,
-                                iconHeight = launcherPagerOptions.iconHeight,
-                                labelSize = launcherPagerOptions.labelSize,
-                                apps = pageApps
-                            )
+            // A page with no apps gets no layout manager or adapter.
+            if (pageApps.isNotEmpty()) {
+                layoutManager = GridLayoutManager(ctx, launcherPagerOptions.columns)
+                // iconBottomMargin is not passed, so it stays at its default of 0.
+                adapter =
+                    LauncherGridAdapter(
+                        ctx = ctx,
+                        LauncherGridOptions(
+                            iconWidth = launcherPagerOptions.iconWidth,
+                            iconPadding = launcherPagerOptions.iconPadding,
+                            iconHeight = launcherPagerOptions.iconHeight,
+                            labelSize = launcherPagerOptions.labelSize,
+                            apps = pageApps
                         )
-                }
+                    )
             }
 
         }

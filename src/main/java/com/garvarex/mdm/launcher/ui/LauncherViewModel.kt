@@ -94,7 +94,7 @@ class LauncherViewModel @Inject constructor(
                 when (val drivingBehaviour = lockState.behavior) {
                     is LockedDrivingBehavior.None -> homeScreenApps
                     is LockedDrivingBehavior.App -> {
-                        listOf<String>(drivingBehaviour.packageName)
+                        listOf(drivingBehaviour.packageName)
                     }
                     else -> drivingApps
                 }
